@@ -1,0 +1,33 @@
+package com.dralelor.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dralelor.R;
+
+/**
+ * Binder used by ButterKnife.bind for OtherItemViewHolder. It fails when either id is missing or
+ * the view type does not match its field.
+ */
+public class HomeAllArticleAdapter$OtherItemViewHolder$$ViewBinder<T extends HomeAllArticleAdapter.OtherItemViewHolder> implements ButterKnife.ViewBinder<T> {
+	@Override
+	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+		View view;
+		view = finder.findRequiredView(source, R.id.item_article_category_name, "field 'mItemCategory'");
+		target.mItemCategory = (TextView) finder.castView(view, R.id.item_article_category_name, "field 'mItemCategory'");
+		view = finder.findRequiredView(source, R.id.item_recyclerview, "field 'mItemRecyclerView'");
+		target.mItemRecyclerView = (RecyclerView) finder.castView(view, R.id.item_recyclerview, "field 'mItemRecyclerView'");
+	}
+
+	/**
+	 * Clears both bound fields so the holder stops referencing its views.
+	 */
+	@Override
+	public void unbind(T target) {
+		target.mItemCategory = null;
+		target.mItemRecyclerView = null;
+	}
+}

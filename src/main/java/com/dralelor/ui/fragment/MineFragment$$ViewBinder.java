@@ -1,0 +1,68 @@
+package com.dralelor.ui.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dralelor.R;
+import com.dralelor.ui.widget.CircleImageView;
+
+public class MineFragment$$ViewBinder<T extends com.dralelor.ui.fragment.MineFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is absent from the layout, so every id listed here must
+    // exist in fragment_mine; the quoted field name appears in that error.
+    view = finder.findRequiredView(source, R.id.login_user_layout, "field 'mEnLoginLayout'");
+    // castView throws if the view's type differs from the field's declared type, for example if
+    // login_user_layout stops being a LinearLayout.
+    target.mEnLoginLayout = (LinearLayout) finder.castView(view, R.id.login_user_layout, "field 'mEnLoginLayout'");
+    view = finder.findRequiredView(source, R.id.un_login_user_layout, "field 'mUnloginLayout'");
+    target.mUnloginLayout = (RelativeLayout) finder.castView(view, R.id.un_login_user_layout, "field 'mUnloginLayout'");
+    view = finder.findRequiredView(source, R.id.login_out_btn, "field 'mLogOutBtn'");
+    target.mLogOutBtn = (Button) finder.castView(view, R.id.login_out_btn, "field 'mLogOutBtn'");
+    view = finder.findRequiredView(source, R.id.author_head_image, "field 'mCircleImageView'");
+    target.mCircleImageView = (CircleImageView) finder.castView(view, R.id.author_head_image, "field 'mCircleImageView'");
+    view = finder.findRequiredView(source, R.id.auth_nick, "field 'mNickTextView'");
+    target.mNickTextView = (TextView) finder.castView(view, R.id.auth_nick, "field 'mNickTextView'");
+    view = finder.findRequiredView(source, R.id.auth_v, "field 'mAuthVImageView'");
+    target.mAuthVImageView = (ImageView) finder.castView(view, R.id.auth_v, "field 'mAuthVImageView'");
+    view = finder.findRequiredView(source, R.id.auth_vita, "field 'mVitaTextView'");
+    target.mVitaTextView = (TextView) finder.castView(view, R.id.auth_vita, "field 'mVitaTextView'");
+    view = finder.findRequiredView(source, R.id.user_center_version, "field 'mVersionTextView'");
+    target.mVersionTextView = (TextView) finder.castView(view, R.id.user_center_version, "field 'mVersionTextView'");
+    view = finder.findRequiredView(source, R.id.user_center_message_layout, "field 'mMessageLayout'");
+    target.mMessageLayout = (RelativeLayout) finder.castView(view, R.id.user_center_message_layout, "field 'mMessageLayout'");
+    view = finder.findRequiredView(source, R.id.user_center_comment_layout, "field 'mCommentLayout'");
+    target.mCommentLayout = (RelativeLayout) finder.castView(view, R.id.user_center_comment_layout, "field 'mCommentLayout'");
+    view = finder.findRequiredView(source, R.id.user_center_collect_layout, "field 'mCollectLayout'");
+    target.mCollectLayout = (RelativeLayout) finder.castView(view, R.id.user_center_collect_layout, "field 'mCollectLayout'");
+    view = finder.findRequiredView(source, R.id.user_center_feedback_layout, "field 'mFeedBackLayout'");
+    target.mFeedBackLayout = (RelativeLayout) finder.castView(view, R.id.user_center_feedback_layout, "field 'mFeedBackLayout'");
+  }
+
+  /**
+   * After unbind every view field is null, so calling initViews or onClick afterwards would throw
+   * NullPointerException.
+   */
+  @Override
+  public void unbind(T target) {
+    target.mEnLoginLayout = null;
+    target.mUnloginLayout = null;
+    target.mLogOutBtn = null;
+    target.mCircleImageView = null;
+    target.mNickTextView = null;
+    target.mAuthVImageView = null;
+    target.mVitaTextView = null;
+    target.mVersionTextView = null;
+    target.mMessageLayout = null;
+    target.mCommentLayout = null;
+    target.mCollectLayout = null;
+    target.mFeedBackLayout = null;
+  }
+}
