@@ -9,7 +9,7 @@ public class Constant {
      * Base URL for every Retrofit service. Endpoint paths start with "/", so they resolve from
      * this host's root, and any path added here would be dropped.
      */
-    public static final String E_QUANTA_DOMAIN = "https://api.newsapp.example";
+    public static final String E_QUANTA_DOMAIN = System.getProperty("dralelor.backend", "https://api.newsapp.example");
     public static final int SLEEP_TIME = 2000;
     public static final String IS_GUIDE = "dralelor_app_is_splash";
     public static final String IS_DIRECTORY = "dralelor_app_is_directory";//是否有目录

@@ -187,8 +187,8 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             progressBar.show();
             // A blank newsId still loads, with the literal text "null" or an empty id in the
             // query.
-            Log.i("url", "https://api.newsapp.example/html/article.html?id=" + news.getId() + "&type=" + type);
-            mWebView.loadUrl("https://api.newsapp.example/html/article.html?id=" + news.getId() + "&type=" + type);
+            Log.i("url", com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
+            mWebView.loadUrl(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
             // 设置WebView的客户端
             mWebView.setWebViewClient(new WebViewClient() {
                 // Returning true keeps the WebView on the article: links tapped inside the page do
@@ -644,7 +644,7 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             public void run() {
                 // The callback is appended straight to the host, so it has to start with "/" to
                 // form a valid URL.
-                HttpUtil.post("https://api.newsapp.example" + shareData.getCallback(), null, new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null));
+                HttpUtil.post(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + shareData.getCallback(), null, new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null));
             }
         }).start();
     }

@@ -125,7 +125,7 @@ public class ArticleDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof ArticleDetailHeaderViewHolder) {
             // Every rebind of row 0 reloads the page and replaces the attachment adapter,
             // including rebinds from notifyDataSetChanged and from notifyItemChanged(0).
-            mHeaderWebView.loadUrl("https://api.newsapp.example/html/article.html?id=" + mArticleId+"&type=1");
+            mHeaderWebView.loadUrl(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + mArticleId+"&type=1");
             // The web view is resized to wrap its content only once, on the first load
             mHeaderWebView.setWebViewClient(new WebViewClient(){
                 @Override
