@@ -121,7 +121,7 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            mBanner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+            mBanner.setDelegate(new BGABanner.Delegate() {
                 @Override
                 public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                     // position indexes the parallel banner lists, so all four must have an entry

@@ -104,7 +104,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     Glide.with(mContext).load(model).placeholder(R.drawable.defalut_banner).dontAnimate().into((ImageView) view);
                 }
             });
-            mBanner.setOnItemClickListener(new BGABanner.OnItemClickListener() {
+            mBanner.setDelegate(new BGABanner.Delegate() {
                 @Override
                 public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                     String toast = "position=" + position + ",bannerAction=" + bannerAction.get(position) + ",bannerActionUrl=" + bannerActionUrl.get(position);
