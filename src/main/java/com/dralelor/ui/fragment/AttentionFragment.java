@@ -80,7 +80,7 @@ public class AttentionFragment extends BaseFragment implements
         mFragmentView = inflater.inflate(R.layout.fragment_attention, null);
         ButterKnife.bind(this, mFragmentView);
         // Paired with the unregister call in onDestroy, which must use the same object.
-        BusProvider.getInstance().register(Dralelor.appContext);
+        BusProvider.getInstance().register(this);
         mTitleCenterTextView.setText("我关注的人");
         mTitlePlusImage.setVisibility(View.VISIBLE);
         refreshLayout.setDelegate(this);
@@ -113,7 +113,7 @@ public class AttentionFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
-        BusProvider.getInstance().unregister(Dralelor.appContext);
+        BusProvider.getInstance().unregister(this);
         super.onDestroy();
     }
 
