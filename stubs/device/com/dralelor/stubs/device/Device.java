@@ -157,6 +157,8 @@ public class Device {
             String row;   // "row N" for a list row, else null
         }
 
+        /** Every crash of the app seen so far (a test fails on them). */
+        public static final List<Throwable> crashes = new ArrayList<>();
         final List<Rec> stack = new ArrayList<>();
         Outside waiting;
         Application app;
@@ -172,6 +174,27 @@ public class Device {
 
         @Test
         public void run() throws Exception {
+            if (!boot()) {
+                return;
+            }
+            say("ready (" + USAGE + ")");
+            System.out.flush();
+
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            String line;
+            while (!stack.isEmpty() && (line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) {
+                    continue;
+                }
+                exec(line);
+            }
+            say(stack.isEmpty() ? "the app has no activity left: done" : "end of input");
+            System.out.flush();
+        }
+
+        /** Starts the launcher activity as the phone does; false when the manifest has none. */
+        public boolean boot() throws Exception {
             app = RuntimeEnvironment.getApplication();
             pkg = app.getPackageName();
             mainLooper = shadowOf(Looper.getMainLooper());
@@ -185,39 +208,36 @@ public class Device {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(pkg);
             if (launch == null) {
                 say("no MAIN/LAUNCHER activity in the manifest");
-                return;
+                return false;
             }
             attempt(() -> app.startActivity(launch));
             settle(200);
             report();
-            say("ready (" + USAGE + ")");
-            System.out.flush();
+            return true;
+        }
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-            String line;
-            while (!stack.isEmpty() && (line = in.readLine()) != null) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                System.out.println("> " + line);
-                final String command = line;
-                attempt(() -> command(command));
-                attempt(() -> settle(200));
-                if (!command.equals("screen") && !command.startsWith("shot ")) {
-                    // the moment a person takes before the next command: page turns and other animations finish
-                    attempt(() -> {
-                        for (int t = 0; t < 300; t += 20) {
-                            tick(20);
-                        }
-                        settle(200);
-                    });
-                }
-                report();
-                System.out.flush();
+        /** Runs one command line and lets the app settle, as after a person's touch. */
+        public void exec(String line) {
+            System.out.println("> " + line);
+            final String command = line;
+            attempt(() -> command(command));
+            attempt(() -> settle(200));
+            if (!command.equals("screen") && !command.startsWith("shot ")) {
+                // the moment a person takes before the next command: page turns and other animations finish
+                attempt(() -> {
+                    for (int t = 0; t < 300; t += 20) {
+                        tick(20);
+                    }
+                    settle(200);
+                });
             }
-            say(stack.isEmpty() ? "the app has no activity left: done" : "end of input");
+            report();
             System.out.flush();
+        }
+
+        /** The activity on top of the back stack, or null when none is left. */
+        public Activity topActivity() {
+            return stack.isEmpty() ? null : top().act;
         }
 
         // ---------------------------------------------------------------- commands
@@ -1250,6 +1270,7 @@ public class Device {
             try {
                 step.run();
             } catch (Throwable t) {
+                crashes.add(t);
                 StringWriter w = new StringWriter();
                 t.printStackTrace(new PrintWriter(w));
                 String[] lines = w.toString().split("\n");

@@ -1,0 +1,82 @@
+package com.dralelor;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dralelor.stubs.backend.Backend;
+import com.dralelor.stubs.device.Device;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Runs the app from its launcher on the device stand-in, against the backend stand-in on loopback.
+ * Each test starts as a new visitor (fresh preferences), chooses the default directories and lands on
+ * MainActivity; the backend keeps its state for the whole run.
+ */
+@RunWith(AppRunner.class)
+@Config(application = Dralelor.class, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+
+    protected static final Backend backend = startBackend();
+
+    protected Device.Phone phone;
+
+    private static synchronized Backend startBackend() {
+        Backend started = Backend.start(0);
+        System.setProperty("dralelor.backend", started.url());
+        return started;
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        Device.Phone.crashes.clear();
+        phone = new Device.Phone();
+        phone.boot();
+        on("CustomizationActivity");
+        run("tap title_right_textview");
+        on("MainActivity");
+    }
+
+    @After
+    public void noCrash() {
+        assertEquals("the app crashed", "[]", Device.Phone.crashes.toString());
+    }
+
+    /** Runs device commands, one a line. */
+    protected void run(String... commands) {
+        for (String command : commands) {
+            phone.exec(command);
+        }
+    }
+
+    protected Activity on(String activity) {
+        Activity top = phone.topActivity();
+        assertEquals(activity, top == null ? null : top.getClass().getSimpleName());
+        return top;
+    }
+
+    protected void login(String mobile, String password) {
+        run("tap rb_mine", "tap un_login_user_layout");
+        on("LoginActivity");
+        run("type login_phone_edit " + mobile, "type login_pwd_edit " + password, "tap login_in_btn");
+    }
+
+    protected String text(String idName) {
+        Activity a = phone.topActivity();
+        View v = a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+        return ((TextView) v).getText().toString();
+    }
+
+    protected static void toast(String text) {
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,11 @@
+package com.dralelor;
+
+import org.junit.Test;
+
+public class ArticleTest extends AppTest {
+
+    @Test
+    public void explore() {
+        run("screen");
+    }
+}
