@@ -370,8 +370,8 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
                     }
 
                     // 更新时间
-                    if (news.getType() == 3) {
-                        // The date text is refreshed only for type 3.
+                    if (news.getType() == 2) {
+                        // The date text shows only for type 2 (web news).
                         mDateText.setText(CommonUtil.timeStrYMDHm(news.getCreateTime()));
                     }
                 } else {

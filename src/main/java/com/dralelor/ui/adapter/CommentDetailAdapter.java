@@ -188,12 +188,12 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Removes the reply by equality. position is its adapter position (reply index + 1), which
-     * drives the removal animation.
+     * Removes the reply by equality and rebinds every row, so the rows below it click their own
+     * reply. position is its adapter position (reply index + 1).
      */
     public void deleteItem(Reply reply,int position){
         mDetailData.getReplyList().remove(reply);
-        notifyItemRemoved(position);
+        notifyDataSetChanged();
     }
 
     /**
