@@ -1,0 +1,382 @@
+package com.dralelor;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import com.dralelor.util.PreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 2-8 and 29: the home directory tabs and their pages, the tool tab; then the rules they rest on. */
+public class HomeTest extends AppTest {
+
+    private static final String ALL_TABS = "推荐,全部,快讯,专题,宏观,股市,科技,观点";
+    private static int mobiles;
+
+    /** Job 2: a visitor's tabs come from the saved list and reload after "+"; logged in, from the server. */
+    @Test
+    public void homeTabsFromSavedListOrFromServer() {
+        assertEquals(ALL_TABS, tabs());
+        run("tap director_add_btn");
+        on("CustomizationActivity");
+        run("tap \"宏观\"", "tap title_right_textview");
+        on("MainActivity");
+        assertEquals("推荐,全部,快讯,专题,股市,科技,观点", tabs());
+        Object session = ((Map<?, ?>) field(state(), "sessions"))
+                .get(new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null));
+        assertNull("a visitor's choice stays on the phone", field(session, "directoryIds"));
+        loginFresh();
+        run("open SplashActivity");
+        on("MainActivity");
+        assertEquals(ALL_TABS, tabs());
+        assertEquals("the server's list selects 全部", 1, ((ViewPager) shownView("moretab_viewPager")).getCurrentItem());
+    }
+
+    /** Job 3: disable, enable again (to the end), submit: the tabs reload and the server holds the ids for the user. */
+    @Test
+    public void customisationSubmittedIsSavedAndSentToServer() {
+        Object user = loginFresh();
+        run("tap rb_home", "tap director_add_btn", "tap \"宏观\"", "tap \"股市\"", "tap \"宏观\"", "tap title_right_textview");
+        on("MainActivity");
+        assertEquals("推荐,全部,快讯,专题,科技,观点,宏观", tabs());
+        assertEquals(Arrays.asList(1, 2, 3, 4, 7, 8, 5), field(user, "directoryIds"));
+    }
+
+    /** Job 4: the recommend tab's banner, articles and subjects open their pages. */
+    @Test
+    public void recommendTabShowsBannerArticlesAndSubjects() {
+        assertEquals(11, rows());
+        tapBanner(0);
+        on("ArticleDetailActivity");
+        assertEquals("a1", extra("article_id"));
+        run("back", "tap \"货币政策观察\"");
+        on("SubjectActivity");
+        assertEquals("s1", extra("subject_id"));
+        run("back", "tap \"大模型商业化的三道坎\"");
+        on("ArticleDetailActivity");
+        assertEquals("a4", extra("article_id"));
+    }
+
+    /** Job 5: the "all" tab's banner, news report, category block, author follow, hot articles, advert, subjects. */
+    @Test
+    public void allTabOpensEachBlock() {
+        Object user = loginFresh();
+        run("tap rb_home", "tap \"全部\"");
+        tapBanner(1);
+        on("SubjectActivity");
+        assertEquals("s2", extra("subject_id"));
+        run("back", "tap news_report_layout");
+        on("NewsActivity");
+        assertEquals("n1", extra("news_id"));
+        run("back", "tap item_article_category_layout");
+        on("CategoryArticleActivity");
+        assertEquals("宏观", text("title_center_textview"));
+        assertEquals(10, rows());
+        run("back", "scroll recyclerView 2", "tap all_author_attention_btn 1");
+        assertEquals("已关注", shown("all_author_attention_btn").get(0));
+        assertTrue(((List<?>) field(user, "follows")).contains(1002L));
+        run("scroll recyclerView 4", "tap all_article_title 1");
+        on("ArticleDetailActivity");
+        assertEquals("a9", extra("article_id"));
+        run("back", "scroll recyclerView 5", "tap all_advertise_image");
+        on("ArticleDetailActivity");
+        assertEquals("a6", extra("article_id"));
+        run("back", "scroll recyclerView 7", "tap all_subject_title 1");
+        on("SubjectActivity");
+        assertEquals("s1", extra("subject_id"));
+    }
+
+    /** Job 6: the subjects tab opens a subject page with its articles. */
+    @Test
+    public void subjectTabOpensSubjectWithArticles() {
+        run("tap \"专题\"", "tap item_subject_name 2");
+        on("SubjectActivity");
+        assertEquals("科技前沿", text("subject_detail_title"));
+        assertEquals(5, rows());
+        assertEquals("芯片行业的下一个十年", shown("item_article_title").get(0));
+    }
+
+    /** Job 7: news flashes grouped by day; collect, share (callback), open the news page. */
+    @Test
+    public void newsFlashListedByDayCollectedSharedAndOpened() {
+        Object user = loginFresh();
+        run("tap rb_home", "tap \"快讯\"");
+        Map<Integer, String> days = new TreeMap<>();  // row -> the day heading it
+        for (int i = 0; i < 4; i++) {
+            int row = -1;
+            for (String line : screen().split("\n")) {
+                Matcher m = Pattern.compile("row (\\d+):|\\[item_news_date(#\\d+)?\\] \\w+ \"(.*)\"").matcher(line);
+                if (m.find()) {
+                    if (m.group(1) != null) {
+                        row = Integer.parseInt(m.group(1));
+                    } else {
+                        days.put(row, m.group(3));
+                    }
+                }
+            }
+            run("scroll recyclerView");
+        }
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) field(article("n" + i), "createTime")));
+            if (!expected.contains(day)) {
+                expected.add(day);
+            }
+        }
+        assertEquals("each day heads its first flash", expected, new ArrayList<>(days.values()));
+        run("scroll recyclerView 0", "tap item_news_collect 1");
+        toast("收藏成功");
+        assertTrue(((List<?>) field(user, "collections")).contains("n1"));
+        int shares = (Integer) field(article("n1"), "shareNum");
+        run("tap item_news_share 1", "tap shareToEmail", "wait 200");
+        assertEquals(shares + 1, field(article("n1"), "shareNum"));
+        run("tap item_news_summary 1");
+        on("NewsActivity");
+        assertEquals("n1", extra("news_id"));
+    }
+
+    /** Job 8: another directory tab lists the articles of its code. */
+    @Test
+    public void otherTabListsArticlesOfItsCode() {
+        run("tap \"科技\"");
+        List<String> titles = shown("item_article_title");
+        assertEquals("芯片行业的下一个十年", titles.get(0));
+        for (String title : titles) {
+            assertTrue(title, ((List<?>) field(articleTitled(title), "codes")).contains("tech"));
+        }
+        run("tap item_article_title 1");
+        on("ArticleDetailActivity");
+        assertEquals("a3", extra("article_id"));
+    }
+
+    /** Job 29: the tool tab's market page and the eight indicator pages. */
+    @Test
+    public void toolTabShowsMarketAndEightIndicatorPages() {
+        run("tap rb_tool");
+        assertTrue(screen().contains("[tool_webview] WebView url=https://api.toolsite.example/html/stock.html"));
+        run("tap \"经济指数\"");
+        String[] titles = {"GDP", "CPI", "PMI", "PPI", "失业率", "非农指数", "消费者信心指数", "新增信贷数据"};
+        for (int i = 0; i < titles.length; i++) {
+            run("tap \"" + titles[i] + "\"");
+            assertTrue(titles[i], screen().contains("url=https://api.toolsite.example/html/data_img_" + (i + 1) + ".html"));
+        }
+    }
+
+    /** Paging: a full page advances to the next, a short one ends it ("无更多数据"), a refresh starts over. */
+    @Test
+    public void loadMoreAdvancesOnFullPageAndStopsAfterShortPage() {
+        run("tap \"宏观\"");
+        assertEquals(10, rows());
+        run("more recyclerView");
+        assertEquals(12, rows());
+        noMore();
+        run("refresh recyclerView");
+        assertEquals(10, rows());
+        run("more recyclerView");
+        assertEquals(12, rows());
+        run("tap \"专题\"");
+        noMore();
+    }
+
+    /** Exit: a second back after the 2 s window only shows the notice again; a quick one exits. */
+    @Test
+    public void doubleBackExitWindowExpiresAfterTwoSeconds() {
+        run("back");
+        toast("再按一次退出程序");
+        int toasts = ShadowToast.shownToastCount();
+        run("wait 2100", "back");
+        on("MainActivity");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        toast("再按一次退出程序");
+        run("back");
+        assertNull(phone.topActivity());
+    }
+
+    /** Customisation: the first two stay; back leaves tabs as they were; a reopening restores the saved split. */
+    @Test
+    public void customisationKeepsFixedEntriesAndRestoresSavedSplit() {
+        run("tap director_add_btn", "tap \"推荐\"", "tap \"全部\"");
+        assertEquals(8, rows("director_recyclerview"));
+        run("tap \"宏观\"", "back");
+        on("MainActivity");
+        assertEquals(ALL_TABS, tabs());
+        run("tap director_add_btn");
+        assertEquals(0, rows("director_recyclerview_disable"));
+        run("tap \"观点\"", "tap title_right_textview", "tap director_add_btn");
+        assertEquals(7, rows("director_recyclerview"));
+        assertEquals("观点", shown("director_name").get(7));
+    }
+
+    /** A visitor who collects a news flash or follows an author is sent to the login page. */
+    @Test
+    public void visitorActionsNeedingAnAccountOpenLogin() {
+        run("tap \"快讯\"", "tap item_news_collect 1");
+        on("LoginActivity");
+        run("back", "tap \"全部\"", "scroll recyclerView 2", "tap all_author_attention_btn 1");
+        on("LoginActivity");
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** A new account in the backend's state, logged in through the app; returns the backend's user. */
+    private Object loginFresh() {
+        String mobile = String.format("1370001%04d", ++mobiles);
+        Object state = state();
+        Object user;
+        synchronized (state) {
+            user = ReflectionHelpers.callInstanceMethod(state, "newUser", ClassParameter.from(String.class, "首页用户"));
+            ReflectionHelpers.setField(user, "areaCode", "86");
+            ReflectionHelpers.setField(user, "mobile", mobile);
+            ReflectionHelpers.setField(user, "password", "123456");
+        }
+        login(mobile, "123456");
+        on("MainActivity");
+        return user;
+    }
+
+    private static Object state() {
+        return ReflectionHelpers.getField(backend, "state");
+    }
+
+    private static Object article(String id) {
+        return ((Map<?, ?>) field(state(), "articles")).get(id);
+    }
+
+    private static Object articleTitled(String title) {
+        for (Object a : ((Map<?, ?>) field(state(), "articles")).values()) {
+            if (title.equals(field(a, "title"))) {
+                return a;
+            }
+        }
+        throw new AssertionError("no article " + title);
+    }
+
+    private static Object field(Object o, String name) {
+        synchronized (state()) {
+            return ReflectionHelpers.getField(o, name);
+        }
+    }
+
+    private Object extra(String key) {
+        return phone.topActivity().getIntent().getExtras().get(key);
+    }
+
+    /** The device's screen listing (also left in the log). */
+    private String screen() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            System.setOut(new PrintStream(bytes, true, "UTF-8"));
+            run("screen");
+            return bytes.toString("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setOut(out);
+            out.write(bytes.toByteArray(), 0, bytes.size());
+        }
+    }
+
+    /** Texts of the listed views with this id, in screen order. */
+    private List<String> shown(String id) {
+        List<String> texts = new ArrayList<>();
+        Matcher m = Pattern.compile("\\[" + id + "(#\\d+)?\\] \\w+ \"([^\"]*)\"").matcher(screen());
+        while (m.find()) {
+            texts.add(m.group(2));
+        }
+        return texts;
+    }
+
+    /** Load-more at the end: the notice "无更多数据", no new rows. */
+    private void noMore() {
+        int toasts = ShadowToast.shownToastCount();
+        int rows = rows();
+        run("more recyclerView");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        toast("无更多数据");
+        assertEquals(rows, rows());
+    }
+
+    private int rows() {
+        return rows("recyclerView");
+    }
+
+    /** The row count of the first listed list with this id. */
+    private int rows(String id) {
+        Matcher m = Pattern.compile("\\[" + id + "(#\\d+)?\\] \\w+ rows=(\\d+)").matcher(screen());
+        assertTrue("no list " + id, m.find());
+        return Integer.parseInt(m.group(2));
+    }
+
+    /** The home tabs, comma-joined. */
+    private String tabs() {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) shownView("moretab_indicator")).getChildAt(0);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            b.append(i > 0 ? "," : "").append(((TextView) tabs.getChildAt(i)).getText());
+        }
+        return b.toString();
+    }
+
+    /** Taps the banner's picture n on the page shown (the device has no name for it). */
+    private void tapBanner(int n) {
+        BGABanner banner = (BGABanner) shownView("banner");
+        banner.setCurrentItem(n);
+        banner.getItemImageView(n).performClick();
+        run("wait 10");
+    }
+
+    /** The view with this id on the page shown (not on a page of a pager beside it). */
+    private View shownView(String id) {
+        Activity a = phone.topActivity();
+        View v = find(a.getWindow().getDecorView(), a.getResources().getIdentifier(id, "id", a.getPackageName()), a);
+        assertNotNull("no view " + id, v);
+        return v;
+    }
+
+    private static View find(View v, int id, Activity a) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || at[0] >= a.getWindow().getDecorView().getWidth() || at[0] + v.getWidth() <= 0) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, a);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
