@@ -18,12 +18,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -280,28 +277,6 @@ public class AccountTest extends AppTest {
 
     // ---------------------------------------------------------------- setup
 
-    /** A mobile number no account has: 1370 and the clock's microseconds. */
-    private static String freshMobile() {
-        return String.format("1370%07d", System.nanoTime() / 1000 % 10000000);
-    }
-
-    /** A user made in the backend's state for a test that changes it: mobile returned, password 123456. */
-    private static String account(String nick) {
-        String mobile = freshMobile();
-        Object state = state();
-        synchronized (state) {
-            Object user = ReflectionHelpers.callInstanceMethod(state, "newUser", ClassParameter.from(String.class, nick));
-            ReflectionHelpers.setField(user, "areaCode", "86");
-            ReflectionHelpers.setField(user, "mobile", mobile);
-            ReflectionHelpers.setField(user, "password", "123456");
-        }
-        return mobile;
-    }
-
-    private static Object state() {
-        return ReflectionHelpers.getField(backend, "state");
-    }
-
     private static Map<String, Object> fields(Object o) {
         Map<String, Object> m = new HashMap<>();
         for (java.lang.reflect.Field f : o.getClass().getDeclaredFields()) {
@@ -333,20 +308,6 @@ public class AccountTest extends AppTest {
         return prefs().getString("dralelor_app_id_rsa", null);
     }
 
-    /** Runs device commands and returns what the device printed meanwhile. */
-    private String logOf(String... commands) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream copy = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(copy, true));
-        try {
-            run(commands);
-        } finally {
-            System.setOut(out);
-        }
-        out.print(copy);
-        return copy.toString();
-    }
-
     /** The shown views with that id in the top activity, in screen order (pages off to the side left out). */
     private List<View> views(String idName) {
         Activity a = phone.topActivity();
@@ -374,11 +335,6 @@ public class AccountTest extends AppTest {
             texts.add(((TextView) v).getText().toString());
         }
         return texts;
-    }
-
-    private View view(String idName) {
-        Activity a = phone.topActivity();
-        return a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
     }
 
     private static File png() throws Exception {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import com.dralelor.stubs.backend.Backend;
 import com.dralelor.stubs.device.Device;
 
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
 
@@ -70,10 +75,51 @@ public abstract class AppTest {
         run("type login_phone_edit " + mobile, "type login_pwd_edit " + password, "tap login_in_btn");
     }
 
-    protected String text(String idName) {
+    /** Runs device commands and returns what the device printed meanwhile (it stays in the log). */
+    protected String logOf(String... commands) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(copy, true));
+        try {
+            run(commands);
+        } finally {
+            System.setOut(out);
+        }
+        out.print(copy);
+        return copy.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(String idName) {
         Activity a = phone.topActivity();
-        View v = a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
-        return ((TextView) v).getText().toString();
+        return (T) a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+    }
+
+    protected String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** The backend's in-memory state, for what no screen shows. */
+    protected static Object state() {
+        return ReflectionHelpers.getField(backend, "state");
+    }
+
+    /** A mobile number no account has: 1370 and the clock's microseconds. */
+    protected static String freshMobile() {
+        return String.format("1370%07d", System.nanoTime() / 1000 % 10000000);
+    }
+
+    /** A user made in the backend's state for a test that changes it: its mobile, password 123456. */
+    protected static String account(String nick) {
+        String mobile = freshMobile();
+        Object state = state();
+        synchronized (state) {
+            Object user = ReflectionHelpers.callInstanceMethod(state, "newUser", ClassParameter.from(String.class, nick));
+            ReflectionHelpers.setField(user, "areaCode", "86");
+            ReflectionHelpers.setField(user, "mobile", mobile);
+            ReflectionHelpers.setField(user, "password", "123456");
+        }
+        return mobile;
     }
 
     protected static void toast(String text) {

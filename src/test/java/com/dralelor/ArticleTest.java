@@ -314,12 +314,6 @@ public class ArticleTest extends AppTest {
         on("MainActivity");
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends View> T view(String idName) {
-        android.app.Activity a = phone.topActivity();
-        return (T) a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
-    }
-
     private int rows(String idName) {
         return ((RecyclerView) view(idName)).getAdapter().getItemCount();
     }
@@ -332,7 +326,7 @@ public class ArticleTest extends AppTest {
 
     /** A field of the backend's in-memory state, for what no screen shows. */
     private static Object state(String field) {
-        return ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "state"), field);
+        return ReflectionHelpers.getField(state(), field);
     }
 
     private static Object article(String id) {

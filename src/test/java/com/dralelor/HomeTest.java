@@ -13,11 +13,7 @@ import com.dralelor.util.PreferencesUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +33,6 @@ import static org.junit.Assert.assertTrue;
 public class HomeTest extends AppTest {
 
     private static final String ALL_TABS = "推荐,全部,快讯,专题,宏观,股市,科技,观点";
-    private static int mobiles;
 
     /** Job 2: a visitor's tabs come from the saved list and reload after "+"; logged in, from the server. */
     @Test
@@ -246,22 +241,15 @@ public class HomeTest extends AppTest {
 
     /** A new account in the backend's state, logged in through the app; returns the backend's user. */
     private Object loginFresh() {
-        String mobile = String.format("1370001%04d", ++mobiles);
-        Object state = state();
-        Object user;
-        synchronized (state) {
-            user = ReflectionHelpers.callInstanceMethod(state, "newUser", ClassParameter.from(String.class, "首页用户"));
-            ReflectionHelpers.setField(user, "areaCode", "86");
-            ReflectionHelpers.setField(user, "mobile", mobile);
-            ReflectionHelpers.setField(user, "password", "123456");
-        }
+        String mobile = account("首页用户");
         login(mobile, "123456");
         on("MainActivity");
-        return user;
-    }
-
-    private static Object state() {
-        return ReflectionHelpers.getField(backend, "state");
+        for (Object user : ((Map<?, ?>) field(state(), "users")).values()) {
+            if (mobile.equals(field(user, "mobile"))) {
+                return user;
+            }
+        }
+        throw new AssertionError("no user " + mobile);
     }
 
     private static Object article(String id) {
@@ -289,18 +277,7 @@ public class HomeTest extends AppTest {
 
     /** The device's screen listing (also left in the log). */
     private String screen() {
-        PrintStream out = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            System.setOut(new PrintStream(bytes, true, "UTF-8"));
-            run("screen");
-            return bytes.toString("UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setOut(out);
-            out.write(bytes.toByteArray(), 0, bytes.size());
-        }
+        return logOf("screen");
     }
 
     /** Texts of the listed views with this id, in screen order. */
