@@ -154,9 +154,10 @@ public class AccountTest extends AppTest {
     public void editsAvatarNicknameAndSignature() throws Exception {
         String mobile = account("编辑用户");
         login(mobile, "123456");
-        run("tap login_user_layout", "tap action_search", "tap edit_head_image", "tap \"从相册选择\"",
-                "pick " + png().getPath());
+        run("tap login_user_layout", "tap action_search", "type ordinary_vita 旧签名", "tap title_right_textview",
+                "tap action_search", "tap edit_head_image", "tap \"从相册选择\"", "pick " + png().getPath());
         toast("修改完成");
+        assertEquals("旧签名", text("ordinary_vita"));
         assertTrue(userOf(mobile).get("headPic").toString().startsWith("/upload/"));
         run("type ordinary_nick 新昵称", "type ordinary_vita 新签名", "tap title_right_textview");
         on("PersonalPageActivity3");

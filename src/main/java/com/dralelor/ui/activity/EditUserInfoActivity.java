@@ -269,10 +269,11 @@ public class EditUserInfoActivity extends BaseActivity {
                     public void onNext(RespModel<BaseBooleanModel> baseModelRespModel) {
                         if (baseModelRespModel.getCode() == 0 && baseModelRespModel.getData().isResult()) {
                             Toast.makeText(Dralelor.appContext, "修改完成", Toast.LENGTH_SHORT).show();
-                            // Only the head picture is set on this User before it is passed to
-                            // writeUserInfoToken.
+                            // writeUserInfoToken always writes the signature, so the stored one is
+                            // carried along with the new head picture.
                             User user = new User();
                             user.setHeadPic(baseModelRespModel.getData().getHead_pic());
+                            user.setVita(UserInfoKeeper.readUserInfo(Dralelor.appContext).getVita());
                             UserInfoKeeper.writeUserInfoToken(Dralelor.appContext, user);
                             initViews();
                         } else {
