@@ -157,7 +157,9 @@ public class AccountTest extends AppTest {
         run("tap login_user_layout", "tap action_search", "type ordinary_vita 旧签名", "tap title_right_textview",
                 "tap action_search", "tap edit_head_image", "tap \"从相册选择\"", "pick " + png().getPath());
         toast("修改完成");
-        assertEquals("旧签名", text("ordinary_vita"));
+        run("back", "back");
+        assertEquals("旧签名", text("auth_vita"));
+        run("tap login_user_layout", "tap action_search");
         assertTrue(userOf(mobile).get("headPic").toString().startsWith("/upload/"));
         run("type ordinary_nick 新昵称", "type ordinary_vita 新签名", "tap title_right_textview");
         on("PersonalPageActivity3");
