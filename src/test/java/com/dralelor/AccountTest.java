@@ -95,9 +95,13 @@ public class AccountTest extends AppTest {
     @Test
     public void logsOut() {
         login("13800000005", "123456");
+        run("tap rb_attention", "tap rb_mine");
         String visitor = idRsa();
         run("tap login_out_btn");
         assertNotEquals(visitor, idRsa());
+        // the attention tab hears the logout and, with no token left, asks for a login
+        on("LoginActivity");
+        run("back");
         assertEquals(View.VISIBLE, view("un_login_user_layout").getVisibility());
         assertEquals(View.GONE, view("login_user_layout").getVisibility());
         assertEquals(View.GONE, view("login_out_btn").getVisibility());
