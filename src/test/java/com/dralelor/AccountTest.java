@@ -38,6 +38,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13-20, 25-27: accounts, profiles, follows, push and the app update; then their rules. */
 public class AccountTest extends AppTest {
 
+    /** Job 13: login by phone. */
+    @Test
+    public void logsInByPhone() {
+        login("13800000001", "123456");
+        on("MainActivity");
+        assertEquals("测试用户", text("auth_nick"));
+    }
+
     /** Job 13: the country-code picker's code is used for login; the agreement page opens. */
     @Test
     public void logsInWithPickedCountryCodeAndShowsAgreement() {
@@ -53,12 +61,20 @@ public class AccountTest extends AppTest {
         assertEquals("陈港", text("auth_nick"));
     }
 
-    /** Job 14: WeChat login goes as far as the stand-in: no WeChat app on this phone. */
+    /** Job 14: without WeChat the login asks for it; with WeChat (the stand-in's setting) its code logs in. */
     @Test
-    public void wechatLoginAsksForWechat() {
+    public void wechatLoginLogsInWithWechatsCode() {
         run("tap rb_mine", "tap un_login_user_layout", "tap wechat_login_btn");
         toast("请先安装微信应用");
         on("LoginActivity");
+        System.setProperty("wechat.code", "wx-code-1007");
+        try {
+            run("back", "tap un_login_user_layout", "tap wechat_login_btn");
+        } finally {
+            System.clearProperty("wechat.code");
+        }
+        on("MainActivity");
+        assertEquals("周专栏", text("auth_nick"));
     }
 
     /** Job 15: registration with the SMS code the backend sent logs the new user in. */
@@ -198,6 +214,10 @@ public class AccountTest extends AppTest {
         Bundle shown = shadowOf(nm).getActiveNotifications()[0].getNotification().extras;
         assertEquals("一匡", shown.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("央行降准", shown.getCharSequence(Notification.EXTRA_TEXT).toString());
+        run("tap notification 1");
+        assertEquals("a1", on("ArticleDetailActivity").getIntent().getStringExtra("article_id"));
+        run("back");
+        on("MainActivity");
     }
 
     /** Job 27: a forced update differing from the installed version: dialog, download with progress, install request. */
@@ -251,7 +271,7 @@ public class AccountTest extends AppTest {
         assertNull(userOf(mobile));
     }
 
-    /** A push message of each type 1..5 opens its screen with the target. */
+    /** A push message of each type 1..5 opens its screen with the target; back from it leads to the main screen. */
     @Test
     public void pushMessageOfEachTypeOpensItsScreen() {
         String[][] cases = {{"1", "a1", "ArticleDetailActivity", "article_id"}, {"2", "n1", "NewsActivity", "news_id"},
@@ -265,6 +285,7 @@ public class AccountTest extends AppTest {
                 assertEquals(Integer.parseInt(c[0]), a.getIntent().getIntExtra("news_type", 0));
             }
             run("back");
+            on("MainActivity");
         }
     }
 

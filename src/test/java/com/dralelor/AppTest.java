@@ -2,7 +2,10 @@ package com.dralelor;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -20,6 +23,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Runs the app from its launcher on the device stand-in, against the backend stand-in on loopback.
@@ -43,12 +48,17 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws Exception {
+        bootPhone();
+        run("tap title_right_textview");
+        on("MainActivity");
+    }
+
+    /** Starts the app from its launcher as a new visitor: the first-run directory choice opens. */
+    protected void bootPhone() throws Exception {
         Device.Phone.crashes.clear();
         phone = new Device.Phone();
         phone.boot();
         on("CustomizationActivity");
-        run("tap title_right_textview");
-        on("MainActivity");
     }
 
     @After
@@ -93,6 +103,44 @@ public abstract class AppTest {
     protected <T extends View> T view(String idName) {
         Activity a = phone.topActivity();
         return (T) a.findViewById(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+    }
+
+    /** Lets the banner shown turn by itself to its picture n, then taps the banner through the device. */
+    protected void tapBanner(int n) {
+        BGABanner banner = (BGABanner) shownView("banner");
+        for (int waited = 0; banner.getCurrentItem() != n; waited += 500) {
+            assertTrue("the banner never shows picture " + n, waited < 10000);
+            run("wait 500");
+        }
+        run("wait 1000", "tap banner");   // after the turn's 800 ms scroll
+    }
+
+    /** The view with this id on the page shown (not on a page of a pager beside it). */
+    protected View shownView(String id) {
+        Activity a = phone.topActivity();
+        View v = find(a.getWindow().getDecorView(), a.getResources().getIdentifier(id, "id", a.getPackageName()), a);
+        assertNotNull("no view " + id, v);
+        return v;
+    }
+
+    private static View find(View v, int id, Activity a) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || at[0] >= a.getWindow().getDecorView().getWidth() || at[0] + v.getWidth() <= 0) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id, a);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     protected String text(String idName) {

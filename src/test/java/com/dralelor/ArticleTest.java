@@ -6,8 +6,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.bingoogolapple.bgabanner.BGABanner;
-
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -140,10 +138,7 @@ public class ArticleTest extends AppTest {
     /** Job 12: a web banner of the recommend tab opens its page. */
     @Test
     public void webBannerOpensItsPage() {
-        BGABanner banner = view("banner");
-        banner.setCurrentItem(2);   // swiped to the third banner, then tapped
-        banner.getItemView(2).performClick();
-        run("wait 100");
+        tapBanner(2);
         on("BannerWebActivity");
         assertEquals(backend.url() + "/html/article.html?id=a3&type=1", shadowOf((WebView) view("banner_web_webview")).getLastLoadedUrl());
         run("tap title_back_imageview");

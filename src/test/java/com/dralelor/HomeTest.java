@@ -1,12 +1,8 @@
 package com.dralelor;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.dralelor.util.PreferencesUtil;
 
@@ -25,7 +21,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -321,39 +316,4 @@ public class HomeTest extends AppTest {
         return b.toString();
     }
 
-    /** Taps the banner's picture n on the page shown (the device has no name for it). */
-    private void tapBanner(int n) {
-        BGABanner banner = (BGABanner) shownView("banner");
-        banner.setCurrentItem(n);
-        banner.getItemImageView(n).performClick();
-        run("wait 10");
-    }
-
-    /** The view with this id on the page shown (not on a page of a pager beside it). */
-    private View shownView(String id) {
-        Activity a = phone.topActivity();
-        View v = find(a.getWindow().getDecorView(), a.getResources().getIdentifier(id, "id", a.getPackageName()), a);
-        assertNotNull("no view " + id, v);
-        return v;
-    }
-
-    private static View find(View v, int id, Activity a) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        if (v.getVisibility() != View.VISIBLE || at[0] >= a.getWindow().getDecorView().getWidth() || at[0] + v.getWidth() <= 0) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), id, a);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,25 +1,36 @@
 package com.dralelor;
 
+import android.view.View;
+
 import org.junit.Test;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 public class StartTest extends AppTest {
 
-    /** Job 1: the launcher got a visitor id, the first run chose directories, back twice exits. */
+    /** Left on the first-run directory choice, without its submit. */
+    @Override
+    public void startApp() throws Exception {
+        bootPhone();
+    }
+
+    /**
+     * Job 1: the launcher got a visitor id; until the first directory choice is submitted each start opens
+     * it again, after it the main screen; back twice exits.
+     */
     @Test
     public void startsAndExitsOnSecondBack() {
-        run("back");
+        run("back");   // the first run left without a submit: the app ends
+        assertNull(phone.topActivity());
+        run("open SplashActivity");
+        on("CustomizationActivity");
+        assertNotEquals(View.VISIBLE, view("title_back_imageview").getVisibility());
+        run("tap title_right_textview", "back");
         toast("再按一次退出程序");
         run("back");
         assertNull(phone.topActivity());
-    }
-
-    /** Job 13: login by phone. */
-    @Test
-    public void logsInByPhone() {
-        login("13800000001", "123456");
+        run("open SplashActivity");
         on("MainActivity");
-        org.junit.Assert.assertEquals("测试用户", text("auth_nick"));
     }
 }

@@ -368,9 +368,15 @@ public class Device {
             click(hit.view);
         }
 
-        /** Clicks the view or its nearest clickable ancestor; a row of a ListView is clicked as an item. */
+        /**
+         * Clicks what a finger at the view's centre reaches: the topmost visible clickable view under that
+         * point, else the view's nearest clickable ancestor; a row of a ListView is clicked as an item.
+         */
         void click(View view) {
-            View v = view;
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View hit = under(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+            View v = hit != null ? hit : view;
             while (v != null) {
                 if (v.isClickable() || v.hasOnClickListeners()) {
                     if (!v.isEnabled()) {
@@ -389,6 +395,25 @@ public class Device {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
             view.performClick();
+        }
+
+        /** The topmost visible view under (x, y) of v that takes a touch: a clickable one or a list row; else null. */
+        static View under(View v, float x, float y) {
+            if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) {
+                return null;
+            }
+            if (v instanceof ViewGroup && !(v instanceof WebView)) {
+                ViewGroup group = (ViewGroup) v;
+                for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                    View c = group.getChildAt(i);
+                    View hit = under(c, x + v.getScrollX() - c.getLeft() - c.getTranslationX(),
+                            y + v.getScrollY() - c.getTop() - c.getTranslationY());
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+            return v.isClickable() || v.hasOnClickListeners() || v.getParent() instanceof AdapterView ? v : null;
         }
 
         void type(String id, String text) {
@@ -568,6 +593,10 @@ public class Device {
                 return;
             }
             notification.contentIntent.send();
+            // its whole stack, in order, as startActivities does: none of them asks for a result
+            for (ShadowActivity.IntentForResult s : started()) {
+                attempt(() -> launch(s.intent, -1));
+            }
         }
 
         void open(String rest) throws Exception {
@@ -692,16 +721,8 @@ public class Device {
         /** Starts what the app started, finishes what it finished, resumes the new top. */
         boolean manage() {
             boolean changed = false;
-            ShadowApplication shadowApp = shadowOf(app);
-            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
-            ShadowActivity.IntentForResult next;
-            while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
-                started.add(0, next);  // handed out last first
-            }
-            if (!started.isEmpty()) {
-                shadowApp.clearNextStartedActivities();
-                changed = true;
-            }
+            List<ShadowActivity.IntentForResult> started = started();
+            changed |= !started.isEmpty();
             for (ShadowActivity.IntentForResult s : started) {
                 attempt(() -> launch(s.intent, s.requestCode));
             }
@@ -720,6 +741,18 @@ public class Device {
                 changed |= loadPages(win.root.getRootView());
             }
             return changed;
+        }
+
+        /** The activities the app started since the last look, in the order it started them. */
+        List<ShadowActivity.IntentForResult> started() {
+            ShadowApplication shadowApp = shadowOf(app);
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
+                started.add(0, next);  // handed out last first
+            }
+            shadowApp.clearNextStartedActivities();
+            return started;
         }
 
         /** A WebView that was handed a new page gets it loaded: its client sees the page start and finish. */

@@ -125,9 +125,21 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
 
     }
 
+    /**
+     * A granted WeChat sign-in logs in with its code, as the phone login does; any other response
+     * changes nothing.
+     */
     @Override
     public void onResp(BaseResp baseResp) {
-
+        if (baseResp instanceof SendAuth.Resp && baseResp.errCode == 0) {
+            if (progressBar != null)
+                progressBar.show();
+            PreferencesUtil preferencesUtil = new PreferencesUtil(Dralelor.appContext);
+            subscribeLogin(ServiceProducers.getService(LoginService.class).loginByWechat("1.0",
+                    preferencesUtil.getStringPreference("dralelor_app_id_rsa", null),
+                    ((SendAuth.Resp) baseResp).code,
+                    preferencesUtil.getStringPreference("dralelor_app_directory_active_ids", null)));
+        }
     }
 
     /**
@@ -217,75 +229,83 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                                 code,
                                 mobile,
                                 pwd);
-                // The request runs on the IO scheduler. Results come back on the main thread, so
-                // toasts and finish() run on the UI thread.
-                observable.subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber<RespModel<BaseModel<com.dralelor.model.User>>>() {
-                            @Override
-                            public void onCompleted() {
-                                Log.i("test", "onCompleted");
-                                if (progressBar != null)
-                                    progressBar.dismiss();
-                            }
-
-                            @Override
-                            public void onError(Throwable e) {
-                                e.printStackTrace();
-                                if (progressBar != null)
-                                    progressBar.dismiss();
-                            }
-
-                            @Override
-                            public void onNext(RespModel<BaseModel<com.dralelor.model.User>> loginModelRespModel) {
-                                // A non-zero code is a server-side failure. Its desc is shown to
-                                // the user and the form stays open for another try.
-                                if (loginModelRespModel.getCode() != 0) {
-                                    // Uses the application context, so the toast is not tied to
-                                    // this activity.
-                                    Toast.makeText(Dralelor.appContext, loginModelRespModel.getDesc(), Toast.LENGTH_SHORT).show();
-
-                                    try {
-                                        JSONObject properties = new JSONObject();
-                                        properties.put("失败原因", loginModelRespModel.getDesc());
-                                        ZhugeSDK.getInstance().track(Dralelor.appContext, "登录失败", properties);
-                                    } catch (Exception e) {
-
-                                    }
-                                } else {
-                                    com.dralelor.model.User user = loginModelRespModel.getData().getResult();
-                                    // The token is written before tracking and before finish().
-                                    // The screen closes only after this write.
-                                    UserInfoKeeper.writeUserInfoToken(Dralelor.appContext, user);
-
-                                    try {
-                                        JSONObject properties = new JSONObject();
-                                        properties.put("登录方式", user.getAreaCode() + user.getMobile());
-                                        ZhugeSDK.getInstance().track(Dralelor.appContext, "登录成功", properties);
-                                    } catch (Exception e) {
-
-                                    }
-
-                                    try {
-                                        // The numeric id is turned into the string id that
-                                        // identify() takes.
-                                        String userid = user.getId() + "";
-                                        JSONObject properties = new JSONObject();
-                                        properties.put("name", user.getNickName());
-                                        properties.put("gender", user.getGender());
-                                        ZhugeSDK.getInstance().identify(Dralelor.appContext, userid, properties);
-                                    } catch (Exception e) {
-
-                                    }
-
-                                    // Login closes only on success.
-                                    finish();
-                                }
-                            }
-                        });
+                subscribeLogin(observable);
             }
         }
 
+    }
+
+    /**
+     * Handles a login answer, by phone or by WeChat: a non-zero code shows its desc and the form stays;
+     * code 0 stores the user, tracks and closes the login screen.
+     */
+    private void subscribeLogin(Observable<RespModel<BaseModel<com.dralelor.model.User>>> observable) {
+        // The request runs on the IO scheduler. Results come back on the main thread, so
+        // toasts and finish() run on the UI thread.
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RespModel<BaseModel<com.dralelor.model.User>>>() {
+                    @Override
+                    public void onCompleted() {
+                        Log.i("test", "onCompleted");
+                        if (progressBar != null)
+                            progressBar.dismiss();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        if (progressBar != null)
+                            progressBar.dismiss();
+                    }
+
+                    @Override
+                    public void onNext(RespModel<BaseModel<com.dralelor.model.User>> loginModelRespModel) {
+                        // A non-zero code is a server-side failure. Its desc is shown to
+                        // the user and the form stays open for another try.
+                        if (loginModelRespModel.getCode() != 0) {
+                            // Uses the application context, so the toast is not tied to
+                            // this activity.
+                            Toast.makeText(Dralelor.appContext, loginModelRespModel.getDesc(), Toast.LENGTH_SHORT).show();
+
+                            try {
+                                JSONObject properties = new JSONObject();
+                                properties.put("失败原因", loginModelRespModel.getDesc());
+                                ZhugeSDK.getInstance().track(Dralelor.appContext, "登录失败", properties);
+                            } catch (Exception e) {
+
+                            }
+                        } else {
+                            com.dralelor.model.User user = loginModelRespModel.getData().getResult();
+                            // The token is written before tracking and before finish().
+                            // The screen closes only after this write.
+                            UserInfoKeeper.writeUserInfoToken(Dralelor.appContext, user);
+
+                            try {
+                                JSONObject properties = new JSONObject();
+                                properties.put("登录方式", user.getAreaCode() + user.getMobile());
+                                ZhugeSDK.getInstance().track(Dralelor.appContext, "登录成功", properties);
+                            } catch (Exception e) {
+
+                            }
+
+                            try {
+                                // The numeric id is turned into the string id that
+                                // identify() takes.
+                                String userid = user.getId() + "";
+                                JSONObject properties = new JSONObject();
+                                properties.put("name", user.getNickName());
+                                properties.put("gender", user.getGender());
+                                ZhugeSDK.getInstance().identify(Dralelor.appContext, userid, properties);
+                            } catch (Exception e) {
+
+                            }
+
+                            // Login closes only on success.
+                            finish();
+                        }
+                    }
+                });
     }
 
     @Override

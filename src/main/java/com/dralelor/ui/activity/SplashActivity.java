@@ -96,11 +96,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * 还没选过目录（CustomizationActivity未写入IS_DIRECTORY）进入定制导航，否则进入主页
+     * 还没选过目录（CustomizationActivity未写入IS_DIRECTORY，或还没提交保存目录列表）进入定制导航，否则进入主页
      */
     private void openNext() {
         Intent intent;
-        if (new PreferencesUtil(Dralelor.appContext).getIntPreference(Constant.IS_DIRECTORY, 0) == 0) {
+        PreferencesUtil preferences = new PreferencesUtil(Dralelor.appContext);
+        if (preferences.getIntPreference(Constant.IS_DIRECTORY, 0) == 0
+                || StringUtil.isBlank(preferences.getStringPreference(Constant.DIRECTORY_ACTIVE, null))) {
             intent = new Intent(this, CustomizationActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);
