@@ -62,6 +62,11 @@ public abstract class AppTest {
     }
 
     @After
+    public void serverUp() {
+        backend.down = false;
+    }
+
+    @After
     public void noCrash() {
         assertEquals("the app crashed", "[]", Device.Phone.crashes.toString());
     }
