@@ -251,6 +251,49 @@ public class AccountTest extends AppTest {
 
     // ---------------------------------------------------------------- rules
 
+    /** Rule: when the server fails, a follow toggle and each list (first load, refresh, load-more) end their spinners and say so. */
+    @Test
+    public void listsEndTheirSpinnersAndSayWhenTheServerFails() {
+        login("13800000001", "123456");
+        run("tap rb_attention", "tap title_right_plus");
+        on("AttentionActivity");
+        backend.down = true;
+        run("tap item_add_attention_layout 3");
+        failureTold();
+        for (String list : new String[]{"FansActivity user_id:long=1001", "FollowActivity user_id:long=1001", "AttentionActivity",
+                "MineCollectActivity", "MineCommentActivity", "CategoryArticleActivity category_code=tech", "SubjectActivity subject_id=s1"}) {
+            run("open " + list);
+            failureTold();
+            run("refresh recyclerView");
+            failureTold();
+            run("more recyclerView");
+            failureTold();
+            run("back");
+        }
+    }
+
+    /** Rule: a short page stops load-more only until the list is reloaded full, by a refresh (collections) or the empty view (follows). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listsLoadMoreAgainOnceReloadedFull() {
+        String mobile = account("翻页用户");
+        login(mobile, "123456");
+        run("open MineCollectActivity");
+        List<Object> followed = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            followed.add(userOf(account("被关注" + i)).get("id"));
+        }
+        synchronized (state()) {
+            ((List<String>) userOf(mobile).get("collections")).addAll(Arrays.asList("a1", "a2", "a3", "a4", "a5", "a6", "a7", "a8", "a9", "a10"));
+        }
+        assertTrue("page 2 not asked for", logOf("refresh recyclerView", "more recyclerView").contains("page=2"));
+        run("back", "open FollowActivity user_id:long=" + userOf(mobile).get("id"));
+        synchronized (state()) {
+            ((List<Object>) userOf(mobile).get("follows")).addAll(followed);
+        }
+        assertTrue("page 2 not asked for", logOf("tap \"点我刷新\"", "more recyclerView").contains("page=2"));
+    }
+
     /** An unknown login shows the backend's desc and keeps the form. */
     @Test
     public void unknownLoginShowsDesc() {

@@ -1,11 +1,13 @@
 package com.dralelor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -18,11 +20,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -177,5 +181,19 @@ public abstract class AppTest {
 
     protected static void toast(String text) {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A failed request was told (the network error toast, then forgotten) and left no progress bar or refresh spinner. */
+    protected void failureTold() {
+        toast(Dralelor.appContext.getString(R.string.net_error));
+        ShadowToast.reset();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a progress bar still shows", d.isShowing());
+        }
+        View refresh = phone.topActivity().findViewById(R.id.refreshLayout);
+        if (refresh != null) {
+            assertEquals("IDLE", String.valueOf((Object) ReflectionHelpers.getField(refresh, "mCurrentRefreshStatus")));
+            assertFalse(((BGARefreshLayout) refresh).isLoadingMore());
+        }
     }
 }

@@ -133,6 +133,12 @@ public class ArticleTest extends AppTest {
         run("back", "back", "tap \"央行降准0.25个百分点；10月CPI同比上涨0.2%；新能源车销量同比增长三成。\"");
         assertEquals(backend.url() + "/html/article.html?id=n1&type=2", shadowOf((WebView) view("news_detail_webview")).getLastLoadedUrl());
         assertEquals(View.VISIBLE, view("news_detail_head_bg_image").getVisibility());
+        run("tap menu_collect");
+        String agent = ((WebView) view("news_detail_webview")).getSettings().getUserAgentString();
+        assertEquals(agent.indexOf("/dralelor1.0"), agent.lastIndexOf("/dralelor1.0"));
+        backend.down = true;
+        run("tap menu_collect");
+        failureTold();
     }
 
     /** Job 12: a web banner of the recommend tab opens its page. */
@@ -180,6 +186,8 @@ public class ArticleTest extends AppTest {
         assertEquals("王宏观", text("msg_comment_detail_nick"));
         run("tap title_right_textview");
         assertEquals(A1, text("item_header_article_title"));
+        run("open MessageDetailActivity");
+        assertEquals("no message, no article to go to", View.GONE, view("title_right_textview").getVisibility());
     }
 
     /** Job 24: feedback with the account's contact is sent and the page closes. */

@@ -1,5 +1,7 @@
 package com.dralelor;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 import com.dralelor.util.PreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -233,6 +236,24 @@ public class HomeTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** A recreated MainActivity (rotation, process restore) shows one fragment of each tab, not the restored ones beside new ones. */
+    @Test
+    public void recreatedMainShowsEachTabOnce() {
+        run("tap rb_mine");
+        List<?> stack = ReflectionHelpers.getField(phone, "stack");
+        Object top = stack.get(stack.size() - 1);
+        ActivityController<?> controller = ReflectionHelpers.getField(top, "ctl");
+        controller.recreate();
+        ReflectionHelpers.setField(top, "act", controller.get());
+        run("tap rb_home");
+        List<String> fragments = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments()) {
+            fragments.add(f.getClass().getSimpleName());
+        }
+        assertEquals(1, java.util.Collections.frequency(fragments, "HomeFragment"));
+        assertEquals(1, java.util.Collections.frequency(fragments, "MineFragment"));
+    }
 
     /** A new account in the backend's state, logged in through the app; returns the backend's user. */
     private Object loginFresh() {

@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -73,6 +74,7 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
     RecyclerView recyclerView;
 
     DralelorProgressBar progressBar;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,6 +135,12 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     //获取推荐大V
     private void getRecommendList(final boolean isNextPage) {
         UserService userService = ServiceProducers.getService(UserService.class);
@@ -140,7 +148,7 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                 new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
                 nextPage, 10);
 
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<User>>>() {
                     @Override
@@ -155,6 +163,12 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -179,7 +193,7 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                             attentionAdapter.addItem(articles);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -202,7 +216,7 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
         ArticleService articleService = ServiceProducers.getService(ArticleService.class);
         Observable<RespModel<BaseModel<AttentionResult>>> observable = articleService.follow("1.0",
                 new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), userId, status);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseModel<AttentionResult>>>() {
                     @Override
@@ -217,6 +231,10 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -228,11 +246,12 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                             Toast.makeText(Dralelor.appContext, echoResult.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void emptyOnClick() {
+        canMore = true;
         getRecommendList(false);
     }
 

@@ -34,6 +34,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
     RecyclerView recyclerView;
 
     DralelorProgressBar progressBar;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +105,12 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     //获取文章列表
     private void getArticleList(final boolean isNextPage) {
         ArticleService articleService = ServiceProducers.getService(ArticleService.class);
@@ -111,7 +119,7 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
                 new PreferencesUtil(this).getStringPreference("dralelor_app_id_rsa", null),
                 nextPage, 10, code);
 
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Article>>>() {
                     @Override
@@ -126,6 +134,12 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(CategoryArticleActivity.this, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -136,7 +150,7 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
                         refreshLayout.endLoadingMore();
                         List<Article> articles = articleRespModel.getData().getResult();
                         // A full page of 10 moves to the next page. A short or null page disables
-                        // load-more until the next refresh.
+                        // load-more until the next refresh or empty-view retry.
                         if (articles != null && articles.size() >= 10) {
                             nextPage++;
                         } else {
@@ -150,7 +164,7 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
                             articleListAdapter.addItem(articles);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -166,6 +180,7 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
     public void emptyOnClick() {
         // The retry reloads from the first page so the replacement list starts at the top.
         nextPage = 1;
+        canMore = true;
         getArticleList(false);
     }
 

@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -74,6 +75,7 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private long userId = 0;
 
     DralelorProgressBar progressBar;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +126,12 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.title_back_imageview)
     void back() {
         finish();
@@ -139,7 +147,7 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 userService.getFansList("1.0",
                         new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
                         nextPage, 10, userId);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<User>>>() {
                     @Override
@@ -153,6 +161,12 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -176,7 +190,7 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             fansAdapter.addItem(users);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -195,7 +209,7 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 articleService.follow("1.0",
                         new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
                         userId, follow);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseModel<AttentionResult>>>() {
                     @Override
@@ -209,6 +223,10 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -220,18 +238,20 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             Toast.makeText(Dralelor.appContext, attentionResultRespModel.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void emptyOnClick() {
         // Reloads with the current nextPage; unlike pull-to-refresh, this does not reset it to 1.
+        canMore = true;
         getFansList(false);
     }
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         nextPage = 1;
+        canMore = true;
         getFansList(false);
     }
 

@@ -41,6 +41,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
     private long userId = 0;
 
     DralelorProgressBar progressBar;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +150,12 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.title_back_imageview)
     void back() {
         this.finish();
@@ -159,7 +167,7 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
         // The page size of 10 here must match the 10 checked in onNext, or paging stops too early
         // or too late.
         Observable<RespModel<BaseArrayModel<User>>> observable = userService.getFollowList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, 10, userId);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<User>>>() {
                     @Override
@@ -173,7 +181,12 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -199,7 +212,7 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
                             followAdapter.addItem(tmpFollowList);
                         }
                     }
-                });
+                }));
     }
 
 
@@ -220,7 +233,7 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
         progressBar.show();
         ArticleService articleService = ServiceProducers.getService(ArticleService.class);
         Observable<RespModel<BaseModel<AttentionResult>>> observable = articleService.follow("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), userId, follow);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseModel<AttentionResult>>>() {
                     @Override
@@ -234,7 +247,10 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -250,12 +266,13 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
                             Toast.makeText(Dralelor.appContext, respModel.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void emptyOnClick() {
         // The empty view's button, labelled 点我刷新, requests the list again as a non-append load.
+        canMore = true;
         getFollowList(false);
     }
 

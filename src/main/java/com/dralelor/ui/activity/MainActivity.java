@@ -37,6 +37,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -77,6 +78,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private AttentionFragment mAttentionFragment;
     private ToolFragment mToolFragment;
     private MineFragment mMineFragment;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,6 +92,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             ZhugeSDK.getInstance().track(Dralelor.appContext, "进入页面", properties);
         } catch (Exception e) {
 
+        }
+
+        // Tab fragments the fragment manager restored after a recreation are dropped; the tabs add
+        // new ones, so no two of a kind overlap.
+        if (savedInstanceState != null) {
+            FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
+            for (String tag : new String[]{"home", "attention", "tool", "mine"}) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag(tag);
+                if (restored != null) {
+                    tran.remove(restored);
+                }
+            }
+            tran.commitNow();
         }
 
         // The listener is set before Home is checked, so setChecked fires onCheckedChanged and the
@@ -158,10 +173,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             FragmentManager mgr = getSupportFragmentManager();
             FragmentTransaction tran = mgr.beginTransaction();
             if(!to.isAdded()){
-                // On the first switch nothing is shown yet, so the fragment is added with no hide
-                // and no tag.
+                // On the first switch nothing is shown yet, so the fragment is added with no hide.
                 if(from == null){
-                    tran.add(R.id.ly_content, to);
+                    tran.add(R.id.ly_content, to, tag);
                 }else{
                     tran.hide(from).add(R.id.ly_content, to, tag);
                 }}else {
@@ -272,7 +286,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         , new PreferencesUtil(MainActivity.this).getStringPreference("dralelor_app_id_rsa", null)
                         ,"e_quanta_v_wandoujia");
 
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseModel<AppVersion>>>() {
                     @Override
@@ -304,11 +318,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
     protected void onDestroy() {
+        subscriptions.unsubscribe();
         super.onDestroy();
 
         ZhugeSDK.getInstance().flush(Dralelor.appContext);

@@ -61,13 +61,13 @@ public class MessageDetailActivity extends BaseActivity {
             //json拼接错误
         }
         // The extra can be missing. In that case initViews leaves the nickname, content and head
-        // image unset instead of failing.
+        // image unset instead of failing, and there is no article to go to.
         message = (Message) getIntent().getSerializableExtra("message");
         titleCenterTextView.setText("详情");
 
         backImage.setVisibility(View.VISIBLE);
         titleRightTextView.setText("前往文章");
-        titleRightTextView.setVisibility(View.VISIBLE);
+        titleRightTextView.setVisibility(message != null ? View.VISIBLE : View.GONE);
         initViews();
     }
 

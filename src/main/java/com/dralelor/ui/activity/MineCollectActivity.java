@@ -38,6 +38,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
      */
     private boolean canMore = true;
     DralelorProgressBar progressBar;//加载progressBar
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +125,12 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.title_back_imageview)
     void back() {
         finish();
@@ -137,7 +145,7 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
         // Requests page nextPage with a page size of 10. That size must match the 10 checked in
         // onNext. The user key comes from preferences and is null when unset.
         Observable<RespModel<BaseArrayModel<Article>>> collectListObservable = articleService.getCollectList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, 10);
-        collectListObservable.subscribeOn(Schedulers.io())
+        subscriptions.add(collectListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Article>>>() {
                     @Override
@@ -151,6 +159,12 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -176,7 +190,7 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
                         }
 
                     }
-                });
+                }));
     }
 
 
@@ -192,12 +206,14 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
     public void emptyOnClick() {
         // A tap on the empty view reloads from the first page.
         nextPage = 1;
+        canMore = true;
         getCollectList(false);
     }
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         nextPage = 1;
+        canMore = true;
         getCollectList(false);
     }
 

@@ -38,6 +38,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class MineCommentActivity extends BaseActivity implements
      */
     private boolean canMore = true;
     DralelorProgressBar progressBar;//加载progressBar
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +126,12 @@ public class MineCommentActivity extends BaseActivity implements
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.title_back_imageview)
     void back() {
         finish();
@@ -138,7 +146,7 @@ public class MineCommentActivity extends BaseActivity implements
         // Requests page nextPage with a page size of 10. This must match the 10 compared in
         // onNext. The user key is null if the preference is unset.
         Observable<RespModel<BaseArrayModel<Comment>>> commentListObservable = commentService.getCommentList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, 10);
-        commentListObservable.subscribeOn(Schedulers.io())
+        subscriptions.add(commentListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Comment>>>() {
                     @Override
@@ -152,6 +160,12 @@ public class MineCommentActivity extends BaseActivity implements
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -177,12 +191,13 @@ public class MineCommentActivity extends BaseActivity implements
                         }
 
                     }
-                });
+                }));
     }
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         nextPage = 1;
+        canMore = true;
         getMineCommentList(false);
     }
 
@@ -211,6 +226,7 @@ public class MineCommentActivity extends BaseActivity implements
     public void emptyOnClick() {
         // A tap on the empty view restarts from page 1.
         nextPage = 1;
+        canMore = true;
         getMineCommentList(false);
     }
 }

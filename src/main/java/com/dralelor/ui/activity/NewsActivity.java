@@ -185,10 +185,6 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             }
             // 开始加载URL
             progressBar.show();
-            // A blank newsId still loads, with the literal text "null" or an empty id in the
-            // query.
-            Log.i("url", com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
-            mWebView.loadUrl(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
             // 设置WebView的客户端
             mWebView.setWebViewClient(new WebViewClient() {
                 // Returning true keeps the WebView on the article: links tapped inside the page do
@@ -215,11 +211,17 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             WebSettings settings = mWebView.getSettings();
             // 扩充拼接设置UA
             String ua = mWebView.getSettings().getUserAgentString();
-            // Appends an app marker to the platform's user agent, for example "<default
+            // Appends an app marker to the platform's user agent once, for example "<default
             // UA>/dralelor1.0".
-            settings.setUserAgentString(ua + "/dralelor1.0");
+            if (!ua.endsWith("/dralelor1.0")) {
+                settings.setUserAgentString(ua + "/dralelor1.0");
+            }
             // 设置这个WebView支持JavaScript
             settings.setJavaScriptEnabled(true);
+            // A blank newsId still loads, with the literal text "null" or an empty id in the
+            // query.
+            Log.i("url", com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
+            mWebView.loadUrl(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
         }
     }
 
@@ -279,6 +281,10 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (progressBar != null) {
+                    progressBar.dismiss();
+                }
+                Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -546,6 +552,11 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
                     .track(Dralelor.appContext, "分享",
                             jsonObject);
         } catch (Exception e) {
+        }
+
+        if (shareData == null) {
+            Toast.makeText(Dralelor.appContext, "参数错误", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // 判断微博平台是否存在

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
     private boolean canMore = true;
     private String subjectId;
     DralelorProgressBar progressBar;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -111,6 +113,12 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * Header request. It is started from the list request's onCompleted, so the header is fetched
      * again after every refresh and every load-more.
@@ -122,7 +130,7 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
                 new PreferencesUtil(this).getStringPreference("dralelor_app_id_rsa", null),
                 subjectId);
 
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseModel<Subject>>>() {
                     @Override
@@ -151,7 +159,7 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
                             Toast.makeText(Dralelor.appContext, model.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     private void getSubjectList(final boolean more) {
@@ -166,7 +174,7 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
                 10,
                 subjectId);
 
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Article>>>() {
                     @Override
@@ -183,6 +191,12 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -206,7 +220,7 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
                             subjectArticleListAdapter.addItem(articles);
                         }
                     }
-                });
+                }));
     }
 
     @Override
