@@ -8,16 +8,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.ui.widget.UpdateApkDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -303,6 +308,88 @@ public class AccountTest extends AppTest {
         assertNull(prefs().getString("dralelor_app_jpush_token", null));
     }
 
+    /** A push message of a type with no screen posts no notification and crashes nothing. */
+    @Test
+    public void pushMessageOfUnknownTypeNotifiesNothing() {
+        run("push message {\"type\":\"9\",\"target\":\"x9\",\"content\":\"未知消息\"}");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getActiveNotifications().length);
+    }
+
+    /** Attention tab with the server down: the spinner and the pull indicators end and the user is told. */
+    @Test
+    public void attentionTabWithServerDownEndsSpinnersAndTells() {
+        String netError = Dralelor.appContext.getString(R.string.net_error);
+        login("13800000001", "123456");
+        on("MainActivity");
+        backend.down = true;
+        run("tap rb_attention");
+        toast(netError);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        BGARefreshLayout layout = (BGARefreshLayout) shownView("refreshLayout");
+        int toasts = ShadowToast.shownToastCount();
+        run("refresh recyclerView");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        toast(netError);
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, layout.getCurrentRefreshStatus());
+        run("more recyclerView");
+        toast(netError);
+        assertFalse(layout.isLoadingMore());
+    }
+
+    /** Attention tab paging: a short page ends load-more ("无更多数据"); a pull-to-refresh starts it over. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void attentionRefreshStartsPagingOver() {
+        String mobile = account("关注多人");
+        Object state = state();
+        synchronized (state) {
+            List<Long> follows = (List<Long>) userOf(mobile).get("follows");
+            for (int i = 0; i < 12; i++) {
+                Object user = ReflectionHelpers.callInstanceMethod(state, "newUser", ClassParameter.from(String.class, "被关注" + i));
+                follows.add((Long) ReflectionHelpers.getField(user, "id"));
+            }
+        }
+        login(mobile, "123456");
+        run("tap rb_attention");
+        assertEquals(10, attentionRows());
+        run("more recyclerView");
+        assertEquals(12, attentionRows());
+        run("more recyclerView");
+        toast("无更多数据");
+        run("refresh recyclerView");
+        assertEquals(10, attentionRows());
+        run("more recyclerView");
+        assertEquals(12, attentionRows());
+    }
+
+    /** Job 27: a forced update whose download fails tells the user and asks for no install. */
+    @Test
+    public void failedUpdateDownloadIsToldAndNotInstalled() {
+        Object version = ReflectionHelpers.getField(ReflectionHelpers.getField(state(), "seed"), "appVersion");
+        int code = ReflectionHelpers.getField(version, "version_code");
+        String url = ReflectionHelpers.getField(version, "url");
+        try {
+            ReflectionHelpers.setField(version, "version_code", code + 1);
+            ReflectionHelpers.setField(version, "isforced", true);
+            ReflectionHelpers.setField(version, "url", "/missing/app.apk");
+            run("open MainActivity");
+        } finally {
+            ReflectionHelpers.setField(version, "version_code", code);
+            ReflectionHelpers.setField(version, "isforced", false);
+            ReflectionHelpers.setField(version, "url", url);
+        }
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            dialog = d instanceof UpdateApkDialog ? d : dialog;
+        }
+        assertTrue(dialog.isShowing());
+        String log = logOf("tap update");
+        toast("下载失败");
+        assertFalse(log, log.contains("outside the app: android.intent.action.VIEW"));
+        assertFalse(dialog.isShowing());
+    }
+
     // ---------------------------------------------------------------- setup
 
     private static Map<String, Object> fields(Object o) {
@@ -355,6 +442,10 @@ public class AccountTest extends AppTest {
                 collect(((ViewGroup) v).getChildAt(i), id, found);
             }
         }
+    }
+
+    private int attentionRows() {
+        return ((RecyclerView) shownView("recyclerView")).getAdapter().getItemCount();
     }
 
     private List<String> texts(String idName) {

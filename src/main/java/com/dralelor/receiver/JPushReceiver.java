@@ -65,7 +65,8 @@ public class JPushReceiver extends BroadcastReceiver {
 
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             // A custom message carries a JSON payload in EXTRA_EXTRA. Its type selects which
-            // screen the notification opens, and its target is that screen's id or URL.
+            // screen the notification opens, and its target is that screen's id or URL. A type
+            // with no screen shows no notification.
             String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
             //消息透传，可以根据extra参数来区分消息类型
 
@@ -108,7 +109,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         notifyIntent.putExtra("subject_id", jPushMessage.getTarget());
                         break;
                     default:
-                        break;
+                        return;
                 }
                 // MainActivity's parent stack is added after the target's, so back navigation from
                 // the opened screen leads through its declared parents.

@@ -49,6 +49,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 我关注的人页面
@@ -69,10 +70,11 @@ public class AttentionFragment extends BaseFragment implements
     private List<User> attentionList = new ArrayList<>();
     /**
      * Page numbers start at 1. nextPage is the next page to request, and canMore goes false after
-     * a short page.
+     * a short page and true again when paging restarts from page 1.
      */
     private int nextPage = 1;
     private boolean canMore = true;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -109,6 +111,12 @@ public class AttentionFragment extends BaseFragment implements
         }
         getFollowList(false);
         return mFragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -154,7 +162,7 @@ public class AttentionFragment extends BaseFragment implements
             Observable<RespModel<BaseArrayModel<User>>> observable = userService.getFollowList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
                     nextPage, 10);
             // The request runs on the io scheduler.
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //指定Subscriber的回调发生在主线程
+            subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //指定Subscriber的回调发生在主线程
                     .subscribe(new Subscriber<RespModel<BaseArrayModel<User>>>() {
                         @Override
                         public void onCompleted() {
@@ -169,6 +177,12 @@ public class AttentionFragment extends BaseFragment implements
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            refreshLayout.endRefreshing();
+                            refreshLayout.endLoadingMore();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -195,7 +209,7 @@ public class AttentionFragment extends BaseFragment implements
                                 attentionAdapter.addItem(users);
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -230,6 +244,7 @@ public class AttentionFragment extends BaseFragment implements
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
         nextPage = 1;
+        canMore = true;
         getFollowList(false);
     }
 
@@ -251,6 +266,7 @@ public class AttentionFragment extends BaseFragment implements
         // After logout, paging restarts from page 1. With no token left, the reload opens the
         // login screen.
         nextPage = 1;
+        canMore = true;
         getFollowList(false);
     }
 

@@ -42,6 +42,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 主页页面
@@ -54,6 +55,7 @@ public class HomeFragment extends BaseFragment {
     private IndicatorViewPager indicatorViewPager;
     private HomeDirectAdapter homeDirectAdapter;
     private List<Directory> directoryList = new ArrayList<>();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -106,6 +108,12 @@ public class HomeFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.director_add_btn)
     void addDirectorOnClick() {
         Intent intent = new Intent(getActivity(), CustomizationActivity.class);
@@ -141,7 +149,7 @@ public class HomeFragment extends BaseFragment {
     private void getDirectoryList() {
         CommonService rxGankService = ServiceProducers.getService(CommonService.class);
         Observable<RespModel<BaseArrayModel<Directory>>> observable = rxGankService.getHomeDirectoryList("1.3", new PreferencesUtil(getActivity()).getStringPreference("dralelor_app_id_rsa", null), "1.3");
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //指定Subscriber的回调发生在主线程
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //指定Subscriber的回调发生在主线程
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Directory>>>() {
                     @Override
                     public void onCompleted() {
@@ -184,7 +192,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
 

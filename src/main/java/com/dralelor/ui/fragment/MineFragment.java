@@ -48,6 +48,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 个人中心
@@ -117,6 +118,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * before dismissing.
      */
     DralelorProgressBar progressBar;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -146,6 +148,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Runs on every resume, so coming back from the login or profile screens refreshes the
         // header without rebuilding the view.
         initViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        subscriptions.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -263,7 +271,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 loginService.signOut("1.0", new PreferencesUtil(getActivity()).getStringPreference("dralelor_app_id_rsa", null));
         // The request runs on the io scheduler; callbacks come back on the main thread because
         // they touch views.
-        observable
+        subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseStringModel>>() {
@@ -300,7 +308,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             Toast.makeText(getActivity(), respModel.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     private void startActivities(Intent intent) {
@@ -316,7 +324,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         CommonService commonService = ServiceProducers.getService(CommonService.class);
         // Uses the same stored preference value and "1.0" argument as sign-out.
         Observable<RespModel<BaseStringModel>> observable = commonService.getVersion("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null));
-        observable
+        subscriptions.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseStringModel>>() {
@@ -341,7 +349,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             Toast.makeText(Dralelor.appContext, respModel.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
 }

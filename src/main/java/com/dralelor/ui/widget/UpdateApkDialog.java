@@ -150,6 +150,8 @@ public class UpdateApkDialog extends Dialog {
             int count;
 
             File file = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL urlnew = new URL(url[0]);
                 URLConnection conexion = urlnew.openConnection();
@@ -157,8 +159,8 @@ public class UpdateApkDialog extends Dialog {
 
                 int lenghtOfFile = conexion.getContentLength();
                 file = resolveDownloadFile(downLoadName);
-                InputStream input = new BufferedInputStream(urlnew.openStream());
-                OutputStream output = new FileOutputStream(file);
+                input = new BufferedInputStream(urlnew.openStream());
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
 
@@ -166,7 +168,9 @@ public class UpdateApkDialog extends Dialog {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress((int) (total * 100 / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress((int) (total * 100 / lenghtOfFile));
+                    }
                     output.write(data, 0, count);
                 }
                 output.flush();
@@ -174,8 +178,23 @@ public class UpdateApkDialog extends Dialog {
                 input.close();
                 return file;
             } catch (Exception e) {
-                System.out.println(e.getMessage().toString());
+                System.out.println(e.getMessage());
                 file = null;
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return file;
         }
@@ -192,8 +211,11 @@ public class UpdateApkDialog extends Dialog {
         @Override
         protected void onPostExecute(File result) {
             isLoadingOver = true;
-            downLoadProgress.setPrefixText("安装中");
+            downLoadProgress.setPrefixText(result != null ? "安装中" : "下载失败");
             isLoading = false;
+            if (result == null) {
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+            }
             openFile(result);
             dismiss();
         }
