@@ -17,6 +17,7 @@ import com.dralelor.ui.widget.UpdateApkDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -301,6 +302,83 @@ public class AccountTest extends AppTest {
         run("open MainActivity");
         assertEquals("reg-t3-cached", session(idRsa).get("pushToken"));
         assertNull(prefs().getString("dralelor_app_jpush_token", null));
+    }
+
+    /** Login, password reset code, sign-up code and sign-up with the server down: the progress ends and the failure is told. */
+    @Test
+    public void accountFormsTellWhenTheServerIsDown() {
+        String netError = Dralelor.appContext.getString(R.string.net_error);
+        run("tap rb_mine", "tap un_login_user_layout", "type login_phone_edit 13800000001", "type login_pwd_edit 123456");
+        backend.down = true;
+        run("tap login_in_btn");
+        toast(netError);
+        on("LoginActivity");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        run("tap to_reset_pwd", "type reset_pwd_phone_edit 13800000001", "tap reset_pwd_code_btn");
+        toast(netError);
+        assertTrue(view("reset_pwd_code_btn").isEnabled());
+        ShadowToast.reset();
+        run("back", "tap to_sign_in", "type sign_in_phone_edit " + freshMobile(), "tap sign_in_code_btn");
+        toast(netError);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(view("sign_in_code_btn").isEnabled());
+        ShadowToast.reset();
+        run("type sign_in_code_edit 1234", "type sign_in_pwd_edit 123456", "type sign_in_nick_edit 断网", "tap sign_in_btn");
+        toast(netError);
+        on("SignInActivity");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Profile edit with the server down: saving and the avatar upload end their progress and tell the failure. */
+    @Test
+    public void profileEditTellsWhenTheServerIsDown() throws Exception {
+        String netError = Dralelor.appContext.getString(R.string.net_error);
+        login(account("断网编辑"), "123456");
+        run("tap login_user_layout", "tap action_search", "type ordinary_nick 断网昵称");
+        backend.down = true;
+        run("tap title_right_textview");
+        toast(netError);
+        on("EditUserInfoActivity");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        run("tap edit_head_image", "tap \"从相册选择\"", "pick " + png().getPath());
+        toast(netError);
+        on("EditUserInfoActivity");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Personal pages: a failed profile or follow request is told and ends the progress; the first page's tabs list the owner's newest and hottest. */
+    @Test
+    public void personalPagesTellFailuresAndListOwnersTabs() {
+        String netError = Dralelor.appContext.getString(R.string.net_error);
+        login("13800000001", "123456");
+        backend.down = true;
+        run("tap login_user_layout");
+        on("PersonalPageActivity3");
+        toast(netError);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        run("open PersonalPageActivity2 user_id:long=1002");
+        toast(netError);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        run("open PersonalPageActivity user_id:long=1002");
+        toast(netError);
+        backend.down = false;
+        run("back", "back", "back", "tap login_user_layout", "tap personal_follow_layout", "tap \"王宏观\"");
+        on("PersonalPageActivity3");
+        assertEquals("相互关注", text("personal_attention"));
+        backend.down = true;
+        ShadowToast.reset();
+        run("tap personal_attention");
+        toast(netError);
+        assertEquals("相互关注", text("personal_attention"));
+        backend.down = false;
+        run("open PersonalPageActivity user_id:long=1002");
+        assertEquals("央行降准释放了什么信号", texts("item_article_title").get(0));
+        run("tap \"热门\"");
+        assertEquals("通胀数据背后的结构变化", texts("item_article_title").get(0));
     }
 
     // ---------------------------------------------------------------- setup

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -296,6 +297,19 @@ public class ArticleTest extends AppTest {
         run("open ArticleDetailActivity article_id=a5");
         assertEquals("一个普通投资者的年度复盘", text("item_header_article_title"));
         assertEquals(View.INVISIBLE, view("item_header_author_attention").getVisibility());
+    }
+
+    /** Feedback with the server down: the progress ends, the failure is told and the form stays. */
+    @Test
+    public void feedbackFailureIsToldAndKeepsTheForm() {
+        login("13800000001", "123456");
+        run("tap \"意见反馈\"", "type feedback_edit 断网时的反馈");
+        backend.down = true;
+        run("tap title_right_textview");
+        toast(Dralelor.appContext.getString(R.string.net_error));
+        on("FeedBackActivity");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("断网时的反馈", text("feedback_edit"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dralelor.ui.activity.CustomizationActivity;
 import com.dralelor.util.PreferencesUtil;
 
 import org.junit.Test;
@@ -230,6 +231,52 @@ public class HomeTest extends AppTest {
         on("LoginActivity");
         run("back", "tap \"全部\"", "scroll recyclerView 2", "tap all_author_attention_btn 1");
         on("LoginActivity");
+    }
+
+    /** Customisation: a failed load is told and submits nothing; a drag one row up saves the order shown; a refused update keeps the screen. */
+    @Test
+    public void customisationSavesDraggedOrderAndStaysOnFailure() {
+        String netError = Dralelor.appContext.getString(R.string.net_error);
+        PreferencesUtil prefs = new PreferencesUtil(Dralelor.appContext);
+        String saved = prefs.getStringPreference("dralelor_app_directory_active", null);
+        backend.down = true;
+        run("tap director_add_btn");
+        toast(netError);
+        int toasts = ShadowToast.shownToastCount();
+        run("tap title_right_textview");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        toast(netError);
+        on("CustomizationActivity");
+        assertEquals(saved, prefs.getStringPreference("dralelor_app_directory_active", null));
+        backend.down = false;
+        run("back");
+
+        run("tap director_add_btn");
+        CustomizationActivity editor = (CustomizationActivity) on("CustomizationActivity");
+        // 股市 dragged one row up onto 快讯 in the three-column grid, as the touch helper reports it
+        assertTrue(editor.onMove(5, 2));
+        run("wait 300");
+        assertEquals(Arrays.asList("推荐", "全部", "股市", "快讯", "专题", "宏观", "科技", "观点"), shown("director_name"));
+        run("tap title_right_textview");
+        on("MainActivity");
+        assertEquals("推荐,全部,股市,快讯,专题,宏观,科技,观点", tabs());
+
+        loginFresh();
+        run("tap rb_home", "tap director_add_btn");
+        List<Object> directories = ReflectionHelpers.getField(field(state(), "seed"), "directories");
+        Object retired;
+        synchronized (state()) {
+            retired = directories.remove(directories.size() - 1);
+        }
+        try {
+            run("tap title_right_textview");
+        } finally {
+            synchronized (state()) {
+                directories.add(retired);
+            }
+        }
+        toast("目录不存在：8");
+        on("CustomizationActivity");
     }
 
     // ---------------------------------------------------------------- helpers

@@ -33,13 +33,13 @@ import com.google.gson.reflect.TypeToken;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 自定义导航-editor
@@ -72,6 +72,7 @@ public class CustomizationActivity extends BaseActivity implements
      * and the back arrow is shown.
      */
     private boolean notFirst = false;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,6 +119,11 @@ public class CustomizationActivity extends BaseActivity implements
 
     @OnClick(R.id.title_right_textview)
     void submit() {
+        // Lists that never loaded would overwrite the saved choice with nothing.
+        if (directoryList.isEmpty()) {
+            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
+            return;
+        }
         PreferencesUtil preferencesUtil = new PreferencesUtil(Dralelor.appContext);
         // Both lists are stored as JSON so a later notFirst launch can restore their order and
         // split.
@@ -149,7 +155,7 @@ public class CustomizationActivity extends BaseActivity implements
         // Fetches the full set of directories the server currently offers. The local lists are
         // rebuilt from it in onNext.
         Observable<RespModel<BaseArrayModel<Directory>>> observable = rxGankService.getDirectoryList("1.3", new PreferencesUtil(CustomizationActivity.this).getStringPreference("dralelor_app_id_rsa", null), "1.3");
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseArrayModel<Directory>>>() {
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseArrayModel<Directory>>>() {
             @Override
             public void onCompleted() {
                 Log.i("test", "onCompleted");
@@ -158,6 +164,7 @@ public class CustomizationActivity extends BaseActivity implements
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -224,7 +231,7 @@ public class CustomizationActivity extends BaseActivity implements
                     }
                 }
             }
-        });
+        }));
     }
 
     private void updateDirectoryList() {
@@ -236,18 +243,16 @@ public class CustomizationActivity extends BaseActivity implements
         // The JSON array with its brackets removed, e.g. [3,7,9] becomes "3,7,9", is the same
         // format as the stored ids string.
         Observable<RespModel<BaseBooleanModel>> observable = rxGankService.updateDirectoryList("1.3", new PreferencesUtil(CustomizationActivity.this).getStringPreference("dralelor_app_id_rsa", null), gson.toJson(strings).replace("[", "").replace("]", ""));
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
             @Override
             public void onCompleted() {
                 Log.i("test", "onCompleted");
-                Intent intent = new Intent(CustomizationActivity.this, MainActivity.class);
-                setResult(RESULT_OK, intent);
-                finish();
             }
 
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -256,9 +261,12 @@ public class CustomizationActivity extends BaseActivity implements
                     Toast.makeText(Dralelor.appContext, respModel.getDesc(), Toast.LENGTH_SHORT).show();
                 } else {
                     Log.i("hsj", "提交定制导航列表 -> " + respModel.getData().isResult());
+                    Intent intent = new Intent(CustomizationActivity.this, MainActivity.class);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -284,9 +292,9 @@ public class CustomizationActivity extends BaseActivity implements
             move = true;
             if (directoryList != null) {
                 Log.i("hsj", "directoryList1==" + gson.toJson(directoryList));
-                // Swapping the backing list before notifyItemMoved keeps the list order matching
-                // what the grid shows.
-                Collections.swap(directoryList, srcPosition, targetPosition);
+                // Moving the item in the backing list as notifyItemMoved moves it in the grid (the
+                // ones between shift by one) keeps the list order matching what the grid shows.
+                directoryList.add(targetPosition, directoryList.remove(srcPosition));
                 Log.i("hsj", "directoryList2==" + gson.toJson(directoryList));
                 customizationDirectorAdapter.notifyItemMoved(srcPosition, targetPosition);
             } else {
@@ -321,5 +329,11 @@ public class CustomizationActivity extends BaseActivity implements
         // The analytics SDK is initialised on every resume, before super.onResume.
         ZhugeSDK.getInstance().init(Dralelor.appContext);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }

@@ -49,6 +49,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 修改个人信息
@@ -98,6 +99,8 @@ public class EditUserInfoActivity extends BaseActivity {
      */
     private String mUploadImage = "uploadimage.jpg";
 
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,6 +127,12 @@ public class EditUserInfoActivity extends BaseActivity {
     protected void onResume() {
         ZhugeSDK.getInstance().init(Dralelor.appContext);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     /**
@@ -248,13 +257,12 @@ public class EditUserInfoActivity extends BaseActivity {
         Observable<RespModel<BaseBooleanModel>> observable =
                 userService.updateHeadImage("1.0", new PreferencesUtil(Dralelor.appContext)
                         .getStringPreference("dralelor_app_id_rsa", null), requestBody);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
                     @Override
                     public void onCompleted() {
                         Log.i("test", "onCompleted");
-                        // Only onCompleted dismisses the progress bar.
                         if (progressBar != null) {
                             progressBar.dismiss();
                         }
@@ -263,6 +271,10 @@ public class EditUserInfoActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -281,7 +293,7 @@ public class EditUserInfoActivity extends BaseActivity {
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
 
     }
 
@@ -301,7 +313,7 @@ public class EditUserInfoActivity extends BaseActivity {
             Observable<RespModel<BaseBooleanModel>> observable =
                     userService.updateUserInfo("1.0", new PreferencesUtil(Dralelor.appContext)
                             .getStringPreference("dralelor_app_id_rsa", null), nick, vita);
-            observable.subscribeOn(Schedulers.io())
+            subscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
                         @Override
@@ -315,6 +327,10 @@ public class EditUserInfoActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -334,7 +350,7 @@ public class EditUserInfoActivity extends BaseActivity {
                                         Toast.LENGTH_SHORT).show();
                             }
                         }
-                    });
+                    }));
         }
     }
 }

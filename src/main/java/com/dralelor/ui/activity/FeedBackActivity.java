@@ -30,6 +30,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Desc 意见反馈
@@ -55,6 +56,8 @@ public class FeedBackActivity extends BaseActivity {
 
 
     DralelorProgressBar progressBar;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +104,12 @@ public class FeedBackActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.title_back_imageview)
     void back() {
         this.finish();
@@ -121,7 +130,7 @@ public class FeedBackActivity extends BaseActivity {
             Observable<RespModel<BaseBooleanModel>> observable = commonService.feedback("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), mContactEdit.getText().toString().trim(), content);
             // The request runs on the io scheduler. Callbacks come back on the main thread so they
             // can show toasts and finish the activity.
-            observable.subscribeOn(Schedulers.io())
+            subscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
                         @Override
@@ -135,7 +144,10 @@ public class FeedBackActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -150,7 +162,7 @@ public class FeedBackActivity extends BaseActivity {
                                 Toast.makeText(Dralelor.appContext, respModel.getDesc(), Toast.LENGTH_SHORT).show();
                             }
                         }
-                    });
+                    }));
         }
     }
 }

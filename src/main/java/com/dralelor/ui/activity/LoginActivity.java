@@ -40,6 +40,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Login screen for phone and password sign-in. It also registers with WeChat and routes WeChat
@@ -57,6 +58,8 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
     TextView mCodeTextView;
 
     private IWXAPI api;
+
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,6 +110,12 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
     protected void onResume() {
         ZhugeSDK.getInstance().init(Dralelor.appContext);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     /**
@@ -242,7 +251,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
     private void subscribeLogin(Observable<RespModel<BaseModel<com.dralelor.model.User>>> observable) {
         // The request runs on the IO scheduler. Results come back on the main thread, so
         // toasts and finish() run on the UI thread.
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseModel<com.dralelor.model.User>>>() {
                     @Override
@@ -257,6 +266,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                         e.printStackTrace();
                         if (progressBar != null)
                             progressBar.dismiss();
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -305,7 +315,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                             finish();
                         }
                     }
-                });
+                }));
     }
 
     @Override

@@ -38,6 +38,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Profile page for the user whose id arrives in the "user_id" extra. The header stats are reloaded
@@ -91,6 +92,7 @@ public class PersonalPageActivity extends BaseActivity {
      * after initViews runs, so they always read a value taken from a server response.
      */
     private boolean isHimSelf = false;//是否本人
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,8 +153,13 @@ public class PersonalPageActivity extends BaseActivity {
 
         @Override
         public Fragment getFragmentForPage(int position) {
-            // Both positions produce the same fragment type with no arguments.
+            // Both positions produce the same fragment type; "order" carries the position, 0 for the
+            // newest and 1 for the hot list, and "user_id" the page owner.
             Fragment fragment = new NewArticleListFragment();
+            Bundle bundle = new Bundle();
+            bundle.putLong("user_id", mUserId);
+            bundle.putInt("order", position);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -176,6 +183,12 @@ public class PersonalPageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         getUserInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 
     private void initViews(User user){
@@ -234,7 +247,7 @@ public class PersonalPageActivity extends BaseActivity {
 
             // The network call runs on the io scheduler. Results come back on the main thread
             // because onNext touches views.
-            observable.subscribeOn(Schedulers.io() )
+            subscriptions.add(observable.subscribeOn(Schedulers.io() )
                     .observeOn(AndroidSchedulers.mainThread() )
                     .subscribe( new Subscriber<RespModel<BaseModel<User>>>(){
 
@@ -245,15 +258,15 @@ public class PersonalPageActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Failures are only logged. The page keeps whatever it last showed,
-                            // and no toast appears.
+                            // The page keeps whatever it last showed, and the user is told the
+                            // request failed.
                             e.printStackTrace();
-
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onNext(RespModel<BaseModel<User>> mBaseModel) {
-                            User user = mBaseModel.getData().getResult();
+                            User user = mBaseModel.getCode()!=0 ? null : mBaseModel.getData().getResult();
                             // Views update only when code is 0 and a user is present. Otherwise
                             // the server's desc text is shown.
                             if (mBaseModel.getCode()==0 && user!=null){
@@ -263,7 +276,7 @@ public class PersonalPageActivity extends BaseActivity {
                             }
                         }
 
-                    });
+                    }));
         }
     }
 }

@@ -35,6 +35,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Profile page for the user whose id arrives in the "user_id" extra. It also receives the
@@ -63,6 +64,7 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
      * Last profile loaded successfully. follow() reads its nickname and id for analytics.
      */
     private User mUser;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +112,12 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
         getUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     /**
      * Follow status 0 marks the viewer's own profile, and only then is the edit button shown.
      * INVISIBLE keeps its space in the title bar.
@@ -137,7 +145,7 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
         Observable<RespModel<BaseModel<User>>> observable = userService.getUserInfo("1.0", preferencesUtil.getStringPreference("dralelor_app_id_rsa",null), mUserId);
         // The request runs on the io scheduler and results arrive on the main thread, so the
         // callbacks can touch views.
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseModel<User>>>() {
             @Override
             public void onCompleted() {
@@ -155,11 +163,12 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
                 if (progressBar != null){
                     progressBar.dismiss();
                 }
+                Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(RespModel<BaseModel<User>> respModel) {
-                User user = respModel.getData().getResult();
+                User user = respModel.getCode() != 0 ? null : respModel.getData().getResult();
                 // Only code 0 with a non-null result updates the header. Anything else shows the
                 // server's description.
                 if (respModel.getCode() == 0 && user != null ) {
@@ -170,7 +179,7 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
                     Toast.makeText(Dralelor.appContext, respModel.getDesc(), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }));
     }
 
     @OnClick(R.id.title_right_textview)
@@ -221,7 +230,7 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
         PreferencesUtil preferencesUtil = new PreferencesUtil(this);
         // Always targets this page's user, mUserId.
         Observable<RespModel<BaseModel<AttentionResult>>> observable = articleService.follow("1.0", preferencesUtil.getStringPreference("dralelor_app_id_rsa",null), mUserId, isFollow);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseModel<AttentionResult>>>() {
             @Override
             public void onCompleted() {
@@ -231,6 +240,7 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -269,7 +279,7 @@ public class PersonalPageActivity2 extends BaseActivity implements PersonalPageA
                 }
 
             }
-        });
+        }));
     }
 
 }

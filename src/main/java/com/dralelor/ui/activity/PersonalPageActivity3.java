@@ -51,6 +51,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PersonalPageActivity3 extends BaseActivity{
 
@@ -84,6 +85,7 @@ public class PersonalPageActivity3 extends BaseActivity{
     private User mUser;
     DralelorProgressBar progressBar;
     private boolean isHimSelf = false;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -332,6 +334,12 @@ public class PersonalPageActivity3 extends BaseActivity{
         getUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     private void getUserInfo() {
         //请求参数
         if(mUserId == 0){
@@ -344,7 +352,7 @@ public class PersonalPageActivity3 extends BaseActivity{
         Observable<RespModel<BaseModel<User>>> observable = userService.getUserInfo("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), mUserId);
         // The request runs on the io scheduler and the callbacks run on the main thread, because
         // onNext touches views.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseModel<User>>>() {
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseModel<User>>>() {
             @Override
             public void onCompleted() {
                 Log.i("test", "onCompleted");
@@ -356,13 +364,17 @@ public class PersonalPageActivity3 extends BaseActivity{
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if(progressBar != null ){
+                    progressBar.dismiss();
+                }
+                Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onNext(RespModel<BaseModel<User>> userResp) {
                 // A nonzero code or a null result shows the server's description and leaves mUser
                 // and the views as they were.
-                User user = userResp.getData().getResult();
+                User user = userResp.getCode()!=0 ? null : userResp.getData().getResult();
                 if(userResp.getCode()!=0 || user==null){
                     Toast.makeText(Dralelor.appContext, userResp.getDesc(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -372,7 +384,7 @@ public class PersonalPageActivity3 extends BaseActivity{
                     initViews(user);
                 }
             }
-        });
+        }));
     }
 
     private void topFollowLayoutClick(long userId){
@@ -401,7 +413,7 @@ public class PersonalPageActivity3 extends BaseActivity{
             // The request always targets the page owner's id, with follow choosing between
             // following and unfollowing.
             Observable<RespModel<BaseModel<AttentionResult>>> observable = articleService.follow("1.0", new PreferencesUtil(this).getStringPreference("dralelor_app_id_rsa", null), mUserId, follow);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseModel<AttentionResult>>>() {
+            subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseModel<AttentionResult>>>() {
                 @Override
                 public void onCompleted() {
                     Log.i("test", "onCompleted");
@@ -410,6 +422,7 @@ public class PersonalPageActivity3 extends BaseActivity{
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
+                    Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -448,7 +461,7 @@ public class PersonalPageActivity3 extends BaseActivity{
                         }
                     }
                 }
-            });
+            }));
 
         }
     }

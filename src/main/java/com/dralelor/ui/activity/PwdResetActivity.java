@@ -29,6 +29,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class PwdResetActivity extends BaseActivity {
 
@@ -44,6 +45,7 @@ public class PwdResetActivity extends BaseActivity {
     EditText mPwdEditText;
 
     private String mFormat;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     /**
      * Counts down 60 s in 1 s steps while a sent code is still valid. Integer division truncates,
      * so 59 400 ms left shows as 59.
@@ -87,6 +89,13 @@ public class PwdResetActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
     @OnClick(R.id.reset_pwd_code_btn)
     void codeBtnClick() {
         try {
@@ -115,7 +124,7 @@ public class PwdResetActivity extends BaseActivity {
         }
 
         Observable<RespModel<BaseBooleanModel>> observable = ServiceProducers.getService(LoginService.class).getMessageCode("1.0", areaCode, phoneNum);
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
                     @Override
@@ -125,9 +134,9 @@ public class PwdResetActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed: no toast is shown and the button stays enabled
-                        // for another try.
+                        // The user is told, and the button stays enabled for another try.
                         e.printStackTrace();
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -143,7 +152,7 @@ public class PwdResetActivity extends BaseActivity {
                             Toast.makeText(PwdResetActivity.this, respModel.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     @OnClick(R.id.reset_pwd_btn)
@@ -183,7 +192,7 @@ public class PwdResetActivity extends BaseActivity {
         Observable<RespModel<BaseBooleanModel>> observable = service.resetPwd("1.0",
                 new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
                 areaCode, code, phoneNum, pwd);
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
+        subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
             @Override
             public void onCompleted() {
                 Log.i("test", "onCompleted");
@@ -192,6 +201,7 @@ public class PwdResetActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -205,7 +215,7 @@ public class PwdResetActivity extends BaseActivity {
                     Toast.makeText(Dralelor.appContext, respModel.getDesc(), Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        }));
     }
 
     @OnClick(R.id.close_btn)

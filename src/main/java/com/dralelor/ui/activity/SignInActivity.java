@@ -34,6 +34,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Registration screen. It collects the area code, phone number, SMS code, password and nickname,
@@ -93,6 +94,8 @@ public class SignInActivity extends BaseActivity {
      */
     private String mFormat;
 
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,6 +121,13 @@ public class SignInActivity extends BaseActivity {
     protected void onResume(){
         ZhugeSDK.getInstance().init(Dralelor.appContext);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
     /**
      * 选择国家区号
@@ -184,7 +194,7 @@ public class SignInActivity extends BaseActivity {
                 }
             }
         }
-        // The bar is dismissed in onCompleted.
+        // The bar is dismissed in onCompleted or onError.
         progressBar.show();
         LoginService loginService = ServiceProducers.getService(LoginService.class);
 
@@ -192,7 +202,7 @@ public class SignInActivity extends BaseActivity {
 
         // The request runs on the io scheduler and results come back on the main thread, so the
         // callbacks can touch views.
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
                     @Override
@@ -206,6 +216,10 @@ public class SignInActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -226,7 +240,7 @@ public class SignInActivity extends BaseActivity {
                             Toast.makeText(SignInActivity.this, model.getDesc(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
 
@@ -289,7 +303,7 @@ public class SignInActivity extends BaseActivity {
                 new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_directory_active_ids", null)
         );
 
-        observable.subscribeOn(Schedulers.io())
+        subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseModel<User>>>() {
                     @Override
@@ -303,6 +317,10 @@ public class SignInActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -345,7 +363,7 @@ public class SignInActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }));
 
     }
 
