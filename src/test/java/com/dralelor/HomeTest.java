@@ -232,6 +232,59 @@ public class HomeTest extends AppTest {
         on("LoginActivity");
     }
 
+    /** Job 7: scrolled down and back up, a day heads its first flash only, whatever order the rows are drawn in. */
+    @Test
+    public void newsDayHeadingsStayRightWhenScrolledBack() {
+        run("tap \"快讯\"", "more recyclerView");
+        List<String> days = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            days.add(new SimpleDateFormat("yyyy-MM-dd").format(new Date((Long) field(article("n" + i), "createTime"))));
+        }
+        for (int top = 11; top >= 0; top--) {  // back up a row at a time
+            run("scroll recyclerView " + top);
+            Map<Integer, String> heads = new TreeMap<>();  // row -> the day heading it, null for none
+            int row = -1;
+            for (String line : screen().split("\n")) {
+                Matcher m = Pattern.compile("row (\\d+):|\\[item_news_date(#\\d+)?\\] \\w+ \"(.*)\"").matcher(line);
+                if (m.find()) {
+                    if (m.group(1) != null) {
+                        row = Integer.parseInt(m.group(1));
+                        heads.put(row, null);
+                    } else {
+                        heads.put(row, m.group(3));
+                    }
+                }
+            }
+            assertTrue(heads.containsKey(top));
+            for (Map.Entry<Integer, String> head : heads.entrySet()) {
+                int r = head.getKey();
+                assertEquals("row " + r + " after a scroll to " + top,
+                        r == 0 || !days.get(r).equals(days.get(r - 1)) ? days.get(r) : null, head.getValue());
+            }
+        }
+    }
+
+    /** Job 5: with two author rows on the "all" tab, a follow in the upper one shows there, though the lower was drawn last. */
+    @Test
+    public void allTabFollowShowsInTheAuthorRowTapped() {
+        List<Object> feed = ReflectionHelpers.getField(field(state(), "seed"), "allFeed");
+        synchronized (state()) {
+            feed.add(2, feed.get(1));  // the author block once more, right below the first
+        }
+        try {
+            Object user = loginFresh();
+            run("tap rb_home", "tap \"全部\"", "refresh recyclerView", "scroll recyclerView 2", "scroll recyclerView 3");  // the lower row drawn last
+            assertEquals(Arrays.asList("你可能感兴趣的人", "你可能感兴趣的人"), shown("item_article_category_name"));
+            run("tap all_author_attention_btn 1");
+            assertTrue(((List<?>) field(user, "follows")).contains(1002L));
+            assertEquals("已关注", shown("all_author_attention_btn").get(0));
+        } finally {
+            synchronized (state()) {
+                feed.remove(2);
+            }
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** A new account in the backend's state, logged in through the app; returns the backend's user. */

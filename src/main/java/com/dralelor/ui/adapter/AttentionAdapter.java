@@ -99,6 +99,7 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         ((ViewHolder) holder).mArrowImage.setVisibility(View.GONE);
                         ((ViewHolder) holder).mAddAttentionLayout.setVisibility(View.VISIBLE);
+                        ((ViewHolder) holder).mAddImage.setVisibility(View.VISIBLE);
                         // Statuses 2 and 4 mark the toggle selected; any other nonzero status
                         // leaves it unselected.
                         if (user.getFollowStatus() == 2 || user.getFollowStatus() == 4) {
@@ -141,7 +142,10 @@ public class AttentionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mLister.onItemClick(user.getId());
+                    // A null entry binds nothing, so its tap does nothing either.
+                    if (user != null) {
+                        mLister.onItemClick(user.getId());
+                    }
                 }
             });
         } else if (holder instanceof EmptyViewHolder) {

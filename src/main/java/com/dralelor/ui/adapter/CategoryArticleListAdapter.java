@@ -78,9 +78,8 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder = new AdItemViewHolder(mLayoutInflater.inflate(R.layout.item_home_all_advertise, parent, false));
                 break;
             case TYPE_ITEM_OTHER:
-                // Inflated with no parent, unlike the other types, so the root layout params from
-                // the XML are not applied. This case falls through to default, which only breaks.
-                holder = new OtherItemViewHolder(mLayoutInflater.inflate(R.layout.item_home_all_article_2, null));
+                // This case falls through to default, which only breaks.
+                holder = new OtherItemViewHolder(mLayoutInflater.inflate(R.layout.item_home_all_article_2, parent, false));
             default:
                 break;
         }
@@ -88,7 +87,7 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Tapping the empty-state row forwards to the listener, which the constructor stores and
         // which must not be null.
         if (holder instanceof EmptyViewHolder) {
@@ -230,8 +229,8 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 ((OtherItemViewHolder) holder).mItemRecyclerView.setLayoutManager(layoutManager);
-                // mAuthorAdapter is replaced on each author-row bind, so it always refers to the
-                // most recently bound author row. notifyFollowStatus refreshes through it.
+                // mAuthorAdapter is replaced on each author-row bind and again on a follow click,
+                // so that notifyFollowStatus refreshes the clicked row through it.
                 mAuthorAdapter = new HomeAllAuthorAdapter(mContext, homeAll.getCelebrityObj(), new HomeAllAuthorAdapter.HomeAllAuthorItemOnClickLister() {
                     @Override
                     public void onItemClick(String userId) {
@@ -249,6 +248,7 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void attentionOnClick(String userId, boolean isAttention, int pos) {
                         Log.i("hsj", "attention_position2="+position+", pos=="+pos);
+                        mAuthorAdapter = (HomeAllAuthorAdapter) ((OtherItemViewHolder) holder).mItemRecyclerView.getAdapter();
                         mListener.authorAttentionClick(userId, isAttention, position, pos);
                     }
 
@@ -416,8 +416,8 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Sets the follow status of author child_position inside outer row position, which must be an
-     * author row. The celebrity entry is cast to HomeAllAuthor. Only mAuthorAdapter is notified,
-     * so at least one author row must have been bound first.
+     * author row. The celebrity entry is cast to HomeAllAuthor. mAuthorAdapter, the adapter of the
+     * row whose follow was clicked, is notified.
      */
     public void notifyFollowStatus(int status, int position, int child_position) {
         Log.i("hsj", "attention_position3="+position+", pos=="+child_position);

@@ -78,7 +78,7 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof HeaderViewHolder){
             final User user = mDetailData.getUser();
@@ -158,7 +158,13 @@ public class CommentDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((CommentDetailViewHolder) holder).mReplyContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mListener.itemOnClick(mDetailData.getReplyList().get(position - 1), position);
+                        // The row's position now, not at bind: a delete above it moves it up. Until
+                        // the list is laid out again after a change it has none, and the tap is
+                        // dropped.
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION) {
+                            mListener.itemOnClick(mDetailData.getReplyList().get(adapterPosition - 1), adapterPosition);
+                        }
 
                     }
                 });

@@ -87,9 +87,7 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mViewHolder = new BannerHeaderViewHolder(headerView);
                 break;
             case TYPE_ITEM_ARTICLE:
-                // Inflated without a parent, so the layout_ attributes on the XML root are not
-                // applied here, unlike the header and advert layouts.
-                View itemView1 = mLayoutInflater.inflate(R.layout.item_home_all_article_1, null);
+                View itemView1 = mLayoutInflater.inflate(R.layout.item_home_all_article_1, parent, false);
                 mViewHolder = new ArticleViewHolder(itemView1);
                 break;
             case TYPE_ITEM_ADVERTISE:
@@ -97,7 +95,7 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 mViewHolder = new AdItemViewHolder(itemView2);
                 break;
             case TYPE_ITEM_OTHER:
-                View itemView3 = mLayoutInflater.inflate(R.layout.item_home_all_article_2, null);
+                View itemView3 = mLayoutInflater.inflate(R.layout.item_home_all_article_2, parent, false);
                 mViewHolder = new OtherItemViewHolder(itemView3);
                 break;
         }
@@ -178,13 +176,10 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
 
             List<HomeAll> articleList = articleBase.getHomeAllArticleList();
-            // Old rows are removed only when the new list has entries, so an empty list leaves the
-            // recycled holder's previous rows in place. The loop below calls articleList.size()
-            // without a null check.
-            if (articleList != null && articleList.size() > 0) {
-                ((ArticleViewHolder) holder).mItemLayout.removeAllViews();
-            }
-            for (int i = 0; i < articleList.size(); i++) {
+            // A recycled holder's previous rows are always removed, so an empty or null list shows
+            // none.
+            ((ArticleViewHolder) holder).mItemLayout.removeAllViews();
+            for (int i = 0; articleList != null && i < articleList.size(); i++) {
                 final HomeAll homeAll = articleList.get(i);
                 // A blank cover picture selects the text-only row layout; otherwise the row layout
                 // with a cover image is used.
@@ -331,8 +326,8 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);  //设置RecyclerView 布局方式为横向布局
                 ((OtherItemViewHolder) holder).mItemRecyclerView.setLayoutManager(layoutManager);   //设置布局管理器
-                // The field is replaced on every bind, so it always refers to the most recently
-                // bound author row's adapter.
+                // The field is replaced on every bind and again on a follow click, so that
+                // notifyFollowStatus refreshes the clicked row's adapter.
                 mAuthorAdapter = new HomeAllAuthorAdapter(mContext,  homeAll.getCelebrityObj(), new HomeAllAuthorAdapter.HomeAllAuthorItemOnClickLister() {
                     @Override
                     public void onItemClick(String userId) {
@@ -349,6 +344,7 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void attentionOnClick(String userId, boolean isAttention, int pos) {
                         Log.i("HomeAllArticle","attention_position2="+position+", pos=="+pos);
+                        mAuthorAdapter = (HomeAllAuthorAdapter) ((OtherItemViewHolder) holder).mItemRecyclerView.getAdapter();
                         mListener.authorAttentionClick(userId,isAttention,position,pos);
                     }
 
@@ -416,8 +412,8 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * position is the adapter position (header included) and child_position indexes the celebrity
-     * list. The entry is cast to HomeAllAuthor. Only mAuthorAdapter is refreshed, so the change
-     * shows only if that adapter belongs to this row.
+     * list. The entry is cast to HomeAllAuthor. mAuthorAdapter, the adapter of the row whose
+     * follow was clicked, is refreshed.
      */
     public void notifyFollowStatus(int status, int position, int child_position) {
         Log.i("HomeAllArticle","attention_position3="+position+", pos=="+child_position);

@@ -85,7 +85,10 @@ public class HomeAllHotArticleAdapter extends RecyclerView.Adapter<HomeAllHotArt
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mLister.onItemClick(hotArticle.getId());
+                // A null entry binds nothing, so its tap does nothing either.
+                if (hotArticle != null) {
+                    mLister.onItemClick(hotArticle.getId());
+                }
             }
         });
     }

@@ -85,7 +85,10 @@ public class HomeAllSubjectAdapter extends RecyclerView.Adapter<HomeAllSubjectAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mLister.onItemClick(subject.getId());
+                // A null entry binds nothing, so its tap does nothing either.
+                if (subject != null) {
+                    mLister.onItemClick(subject.getId());
+                }
             }
         });
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists articles with share, collect and item click callbacks. A date header shows only when an
- * item's day differs from the last one bound.
+ * item's day differs from the day of the item above it.
  */
 public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private Context mContext;
@@ -27,8 +27,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private NewListItemOnClickLister mLister;
     /**
-     * Day of the most recently bound item, starting empty. It is compared in bind order, not
-     * against the item above.
+     * Day of the item above the one being bound, empty for the first item or a null one above.
      */
     private String mDateTag="";
 
@@ -49,11 +48,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     public void onBindViewHolder(final NewsAdapter.ViewHolder holder, int position) {
         final Article news= newsList.get(position);
         // A null entry leaves the recycled holder's views as they were. Only the item click is
-        // attached, and it hands null to the listener.
+        // attached, and it does nothing.
         if(news!=null){
             String date=CommonUtil.timeStrYMD(news.getCreateTime());
-            // The header is hidden when this item's day matches the last day bound. Otherwise that
-            // day becomes the new tag.
+            Article above = position > 0 ? newsList.get(position - 1) : null;
+            mDateTag = above != null ? CommonUtil.timeStrYMD(above.getCreateTime()) : "";
+            // The header is hidden when this item's day matches the day of the item above, so
+            // only the first item of each day shows it, whatever order the rows are bound in.
             if(mDateTag.equals(date)){
                 holder.mDateText.setVisibility(View.GONE);
             }else{
@@ -98,7 +99,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mLister.onItemClick(news);
+                if (news != null) {
+                    mLister.onItemClick(news);
+                }
             }
         });
     }

@@ -263,12 +263,12 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        int type = -1;
+        int type = TYPE_ITEM_ARTICLE_NO_PIC;
         if(position == 0){
             type = TYPE_HEADER;
         }else{
             // Type 1 is an article, split on whether it has a non-blank cover picture; type 3 is a
-            // subject. Every other type gives -1.
+            // subject. Every other type is shown as an article without a picture.
             Recommend recommend = recommendList.get(position - 1);
             if(recommend.getType() == 1){
                 if(!StringUtil.isBlank(recommend.getCoverPic())){

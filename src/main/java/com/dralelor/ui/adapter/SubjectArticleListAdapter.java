@@ -27,12 +27,15 @@ public class SubjectArticleListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private Context mContext;
     /**
-     * The header views live on the adapter, not on a holder. SubjectHeaderViewHolder assigns them,
-     * and setHeadData writes into them.
+     * The views of the header holder created last. SubjectHeaderViewHolder assigns them; the header
+     * is bound through the holder's own views, with what setHeadData kept.
      */
     private TextView mName;
     private TextView mDesc;
     private ImageView mImageView;
+    private String mHeadImgUrl;
+    private String mHeadName;
+    private String mHeadDesc;
     private List<Article> articleList;
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEM_ARTICLE_NO_PIC = 1;
@@ -84,10 +87,12 @@ public class SubjectArticleListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The header branch binds nothing, so whatever setHeadData put into the header views stays
-        // after a rebind.
+        // The header is bound from what setHeadData kept, into this holder's own views, so a
+        // header holder created or reused later (as for a change animation) shows it too.
         if (holder instanceof SubjectHeaderViewHolder) {
-            //初始化header空方法，给外部设置
+            Glide.with(mContext).load(mHeadImgUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into((ImageView) holder.itemView.findViewById(R.id.item_header_subject_image));
+            ((TextView) holder.itemView.findViewById(R.id.item_header_subject_name)).setText(mHeadName);
+            ((TextView) holder.itemView.findViewById(R.id.item_header_subject_desc)).setText(mHeadDesc);
         } else if (holder instanceof ArticleNoPicViewHolder) {
             // Position 0 is the header, so articles are offset by one. For example, position 3
             // shows articleList.get(2).
@@ -145,19 +150,20 @@ public class SubjectArticleListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /**
-     * Fills the header views held on the adapter, then rebinds only position 0.
+     * Keeps the header data, then rebinds only position 0, which shows it. It may be called before
+     * the header row exists.
      */
     public void setHeadData(String imgUrl, String name, String desc) {
-        Glide.with(mContext).load(imgUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into(mImageView);
-        mName.setText(name);
-        mDesc.setText(desc);
+        mHeadImgUrl = imgUrl;
+        mHeadName = name;
+        mHeadDesc = desc;
         notifyItemChanged(0);
     }
 
 
     /**
      * On construction, this holder stores its views in the adapter's fields. The header text and
-     * image are set through setHeadData, not in onBindViewHolder.
+     * image kept by setHeadData are set in onBindViewHolder.
      */
     class SubjectHeaderViewHolder extends RecyclerView.ViewHolder {
         public SubjectHeaderViewHolder(View itemView) {

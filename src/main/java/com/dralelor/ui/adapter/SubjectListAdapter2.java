@@ -71,10 +71,10 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder=new EmptyViewHolder(mLayoutInflater.inflate(R.layout.empty_article_list_layout,parent,false));
                 break;
             case TYPE_ITEM_ARTICLE_NO_PIC:
-                holder = new ArticleNoPicViewHolder(mLayoutInflater.inflate(R.layout.item_home_all_article_npic, null));
+                holder = new ArticleNoPicViewHolder(mLayoutInflater.inflate(R.layout.item_home_all_article_npic, parent, false));
                 break;
             case TYPE_ITEM_ARTICLE_HAVE_PIC:
-                holder = new ArticleHavePicViewHolder(mLayoutInflater.inflate(R.layout.item_home_all_article_hpic, null));
+                holder = new ArticleHavePicViewHolder(mLayoutInflater.inflate(R.layout.item_home_all_article_hpic, parent, false));
                 break;
             case TYPE_HEAD_FOR_SUBJECT:
                 Log.i("hsj","444444444");
@@ -101,6 +101,10 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         }else if(holder instanceof SubjectHeaderViewHolder){
             Log.i("hsj","333333333");
+            // Shows what setHeadData kept, through the views this holder stored.
+            Glide.with(mContext).load(mHeadPicUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into(mBgImageView);
+            mTitleTextView.setText(mHeadTitle);
+            mSummaryTextView.setText(mHeadSummary);
         }else if (holder instanceof ArticleNoPicViewHolder) {
             // Position 0 is the header, so article rows are shifted by one: position 3 shows
             // articleList.get(2).
@@ -242,17 +246,21 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public ImageView mBgImageView;
     public TextView mTitleTextView;
     public TextView mSummaryTextView;
+    private String mHeadPicUrl;
+    private String mHeadTitle;
+    private String mHeadSummary;
 
 
     /**
-     * Call only after the header row has been created, otherwise these views are null. This
-     * picture uses Glide's default caching, unlike the article images.
+     * Keeps the header data and redraws, so the header row shows it once it exists (with no
+     * articles there is none). This picture uses Glide's default caching, unlike the article
+     * images.
      */
     public void setHeadData(String picUrl,String title,String summary){
         Log.i("hsj","222222");
-        Glide.with(mContext).load(picUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into(mBgImageView);
-        mTitleTextView.setText(title);
-        mSummaryTextView.setText(summary);
+        mHeadPicUrl = picUrl;
+        mHeadTitle = title;
+        mHeadSummary = summary;
         notifyDataSetChanged();
     }
 
