@@ -1,10 +1,15 @@
 package com.dralelor;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.dralelor.ui.widget.DralelorProgressBar;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -195,7 +200,7 @@ public class ArticleTest extends AppTest {
         assertEquals("希望增加夜间模式", ReflectionHelpers.getField(last, "content"));
     }
 
-    /** Job 28: the share dialog: WeChat chat and Moments and Weibo answer as without the apps, e-mail goes out; shares are reported. */
+    /** Job 28: the share dialog: WeChat chat and Moments and Weibo answer as without the apps, e-mail goes out; only shares that went out are reported. */
     @Test
     public void shareDialogChannels() {
         int shares = ReflectionHelpers.getField(article("a1"), "shareNum");
@@ -203,6 +208,7 @@ public class ArticleTest extends AppTest {
         toast("请安装微信客户端");
         run("tap menu_share", "tap \"朋友圈\"");
         toast("请安装微信客户端");
+        assertEquals(shares, (int) ReflectionHelpers.getField(article("a1"), "shareNum"));
         run("tap menu_share", "tap \"微博\"");
         toast("未安装微博客户端");
         run("tap menu_share", "tap \"邮件\"");
@@ -212,7 +218,7 @@ public class ArticleTest extends AppTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).endsWith(backend.url() + "/html/article.html?id=a1&type=1"));
         run("back");
         on("ArticleDetailActivity");
-        assertEquals(shares + 3, (int) ReflectionHelpers.getField(article("a1"), "shareNum"));
+        assertEquals(shares + 1, (int) ReflectionHelpers.getField(article("a1"), "shareNum"));
     }
 
     /** Rule: a visitor's praise, collect, comment, reply and follow open LoginActivity and change nothing. */
@@ -298,6 +304,71 @@ public class ArticleTest extends AppTest {
         assertEquals(View.INVISIBLE, view("item_header_author_attention").getVisibility());
     }
 
+    /** Rule: on the article page a failed request ends its spinners and says so; an e-mail share without share info is refused; a refresh lets load-more go on again. */
+    @Test
+    public void articlePageFailuresEndSpinnersAndRefreshRestartsPaging() {
+        login("13800000001", "123456");
+        run("tap rb_home", "tap \"" + A1 + "\"");
+        on("ArticleDetailActivity");
+        run("more recyclerView", "more recyclerView");
+        toast("无更多数据");
+        run("refresh recyclerView");
+        assertEquals(11, rows("recyclerView"));
+        run("more recyclerView");
+        assertTrue(rows("recyclerView") > 11);
+        netError("tap menu_praise");
+        netError("tap menu_collect");
+        netError("tap comment_praise_layout 1");
+        netError("refresh recyclerView");
+        assertEquals(BGARefreshLayout.RefreshStatus.IDLE, ((BGARefreshLayout) view("refreshLayout")).getCurrentRefreshStatus());
+        netError("more recyclerView");
+        assertFalse(((BGARefreshLayout) view("refreshLayout")).isLoadingMore());
+        netError("open ArticleDetailActivity article_id=a1");
+        run("tap menu_share", "tap \"邮件\"");
+        toast("参数错误");
+        on("ArticleDetailActivity");
+    }
+
+    /** Rule: on the comment page a failed load, refresh, load-more, reply, praise or delete ends its spinners and says so; a refresh lets load-more go on again. */
+    @Test
+    public void commentPageFailuresEndSpinnersAndRefreshRestartsPaging() {
+        List<Object> replies = ReflectionHelpers.getField(comment("c1"), "replies");
+        int before = replies.size();
+        Object seed = replies.get(0);
+        try {
+            login("13800000001", "123456");
+            run("open CommentDetailActivity comment_id=c1", "type comment_content_edit 待删除", "tap send_comment_btn");
+            toast("评论成功");
+            netError("type comment_content_edit 说不出去", "tap send_comment_btn");
+            netError("tap \"待删除\"", "tap \"确定\"");
+            netError("tap comment_praise_image");
+            netError("refresh recyclerView");
+            assertEquals(BGARefreshLayout.RefreshStatus.IDLE, ((BGARefreshLayout) view("refreshLayout")).getCurrentRefreshStatus());
+            run("tap \"待删除\"", "tap \"确定\"");
+            toast("删除成功");
+            run("refresh recyclerView", "more recyclerView");
+            toast("无更多数据");
+            for (int i = 0; i < 20; i++) {
+                Object r = ReflectionHelpers.callConstructor(seed.getClass());
+                for (String f : new String[]{"userId", "repliedUserId", "createTime"}) {
+                    ReflectionHelpers.setField(r, f, ReflectionHelpers.getField(seed, f));
+                }
+                ReflectionHelpers.setField(r, "id", "t3r" + i);
+                ReflectionHelpers.setField(r, "content", "第" + i + "条");
+                replies.add(r);
+            }
+            run("refresh recyclerView");
+            assertEquals(21, rows("recyclerView"));
+            netError("more recyclerView");
+            assertFalse(((BGARefreshLayout) view("refreshLayout")).isLoadingMore());
+            run("more recyclerView");
+            assertEquals(before + 21, rows("recyclerView"));
+            netError("open CommentDetailActivity comment_id=c1");
+        } finally {
+            replies.subList(before, replies.size()).clear();
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Registers a fresh account through SignInActivity with the SMS code the backend sent. */
@@ -307,6 +378,19 @@ public class ArticleTest extends AppTest {
         run("type sign_in_code_edit " + backend.lastSmsCode(mobile), "type sign_in_pwd_edit 123456", "type sign_in_nick_edit 读者" + mobile.substring(7),
                 "tap sign_in_btn");
         on("MainActivity");
+    }
+
+    /** Runs the commands with the backend down: the network error is told and the page's progress dialog is gone. */
+    private void netError(String... commands) {
+        backend.down = true;
+        try {
+            String log = logOf(commands);
+            assertTrue(log, log.contains("toast \"" + Dralelor.appContext.getString(R.string.net_error) + "\""));
+        } finally {
+            backend.down = false;
+        }
+        DralelorProgressBar bar = ReflectionHelpers.getField(phone.topActivity(), "progressBar");
+        assertFalse("the progress dialog stays", ((Dialog) ReflectionHelpers.getField(bar, "mDialog")).isShowing());
     }
 
     private int rows(String idName) {

@@ -145,7 +145,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
      */
     private int nextPage = 1;
     /**
-     * Set to false once a page returns fewer than 10 comments or a null list.
+     * Set to false once a page returns fewer than 10 comments or a null list, and back to true
+     * wherever nextPage goes back to 1.
      */
     private boolean canMore = true;
     /**
@@ -239,8 +240,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                     this, LinearLayoutManager.VERTICAL, 2, getResources().getColor(R.color.home_tab_select)));
             progressBar = new DralelorProgressBar(this);
             progressBar.builder(this);
-            // Only getArticleCommentList's onCompleted dismisses this. The title, share and
-            // attachment requests leave it alone.
+            // Only getArticleCommentList's onCompleted or onError dismisses this. The title, share
+            // and attachment requests leave it alone.
             progressBar.show();
             // false replaces the list with page 1 instead of appending.
             getArticleCommentList(false);
@@ -318,6 +319,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -389,6 +394,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -490,6 +499,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -498,6 +511,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                                 Toast.makeText(Dralelor.appContext, "评论成功", Toast.LENGTH_SHORT).show();
                                 //评论
                                 nextPage = 1;
+                                canMore = true;
                                 getArticleCommentList(false);
                                 recyclerView.scrollToPosition(1);
                                 mContentLayout.setVisibility(View.INVISIBLE);
@@ -539,6 +553,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -547,6 +565,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                                 Toast.makeText(Dralelor.appContext, "评论成功", Toast.LENGTH_SHORT).show();
                                 //评论
                                 nextPage = 1;
+                                canMore = true;
                                 getArticleCommentList(false);
                                 recyclerView.scrollToPosition(1);
                                 mContentLayout.setVisibility(View.INVISIBLE);
@@ -580,6 +599,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         nextPage = 1;
+        canMore = true;
         getArticleCommentList(false);
         getArticleTile();
     }
@@ -617,6 +637,12 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -746,6 +772,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -840,6 +870,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -847,6 +881,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                             if (respModel.getCode() == 0 && respModel.getData().isResult()) {
                                 Toast.makeText(Dralelor.appContext, "删除成功", Toast.LENGTH_SHORT).show();
                                 nextPage = 1;
+                                canMore = true;
                                 getArticleCommentList(false);
                                 recyclerView.scrollToPosition(1);
                             } else {
@@ -874,6 +909,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -881,6 +920,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                             if (respModel.getCode() == 0 && respModel.getData().isResult()) {
                                 Toast.makeText(Dralelor.appContext, "删除成功", Toast.LENGTH_SHORT).show();
                                 nextPage = 1;
+                                canMore = true;
                                 getArticleCommentList(false);
                                 recyclerView.scrollToPosition(1);
                             } else {
@@ -971,6 +1011,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -1055,7 +1099,9 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
     @Override
     public void shareToWeiXinFriends() {
         shareToWX(true);
-        shareSuccessd();
+        if (mWeiXinShareApi.isWXAppInstalled()) {
+            shareSuccessd();
+        }
         //分享到朋友圈
         try{
             JSONObject eventObject = new JSONObject();
@@ -1073,7 +1119,9 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
     @Override
     public void shareToWeiXin() {
         shareToWX(false);
-        shareSuccessd();
+        if (mWeiXinShareApi.isWXAppInstalled()) {
+            shareSuccessd();
+        }
         //分享到微信
         try{
             JSONObject eventObject = new JSONObject();
@@ -1215,6 +1263,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
             ZhugeSDK.getInstance().track(Dralelor.appContext,"分享", eventObject);
         }catch (Exception e){
 
+        }
+        if (!shareArticleOrAttachment && shareData == null) {
+            Toast.makeText(Dralelor.appContext, "参数错误", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("plain/text");

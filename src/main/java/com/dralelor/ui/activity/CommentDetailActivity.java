@@ -139,6 +139,12 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -184,6 +190,9 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        refreshLayout.endRefreshing();
+                        refreshLayout.endLoadingMore();
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -251,6 +260,10 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -261,6 +274,7 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                                 // and hint go back to their default, but mRepliedUserId keeps the
                                 // last target.
                                 nextPage = 1;
+                                canMore = true;
                                 initDatas();
                                 mContentEdit.setText("");
                                 mContentEdit.setHint("输入评论内容...");
@@ -281,8 +295,9 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
-        // A pull-to-refresh restarts paging at page 1. canMore is left as it is.
+        // A pull-to-refresh restarts paging at page 1, so more pages may follow again.
         nextPage = 1;
+        canMore = true;
         initDatas();
     }
 
@@ -322,6 +337,10 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            if (progressBar != null) {
+                                progressBar.dismiss();
+                            }
+                            Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -408,6 +427,10 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (progressBar != null) {
+                            progressBar.dismiss();
+                        }
+                        Toast.makeText(Dralelor.appContext, R.string.net_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
