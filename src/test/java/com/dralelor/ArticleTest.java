@@ -134,6 +134,9 @@ public class ArticleTest extends AppTest {
         run("tap menu_collect");
         toast("收藏成功");
         assertTrue(view("menu_collect").isSelected());
+        int shares = ReflectionHelpers.getField(article("n2"), "shareNum");
+        run("tap menu_share", "tap \"朋友圈\"", "wait 200");
+        assertEquals("no share without WeChat", shares, (int) ReflectionHelpers.getField(article("n2"), "shareNum"));
         run("tap menu_share", "tap \"邮件\"");
         assertEquals("统计局：10月CPI同比上涨0.2%", sentOut().getStringExtra(Intent.EXTRA_SUBJECT));
         run("back", "back", "tap \"央行降准0.25个百分点；10月CPI同比上涨0.2%；新能源车销量同比增长三成。\"");

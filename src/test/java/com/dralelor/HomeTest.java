@@ -148,6 +148,8 @@ public class HomeTest extends AppTest {
         toast("收藏成功");
         assertTrue(((List<?>) field(user, "collections")).contains("n1"));
         int shares = (Integer) field(article("n1"), "shareNum");
+        run("tap item_news_share 1", "tap \"微信好友\"", "wait 200");
+        assertEquals("no share without WeChat", shares, field(article("n1"), "shareNum"));
         run("tap item_news_share 1", "tap shareToEmail", "wait 200");
         assertEquals(shares + 1, field(article("n1"), "shareNum"));
         run("tap item_news_summary 1");

@@ -1211,6 +1211,10 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
         }catch (Exception e){
 
         }
+        if (!shareArticleOrAttachment && shareData == null) {
+            Toast.makeText(Dralelor.appContext, "参数错误", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (mWeiboShareApi.isWeiboAppInstalled()) {
             new Thread(new Runnable() {
                 @Override

@@ -443,7 +443,9 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
         // 向微信分享信息
         shareToWX(true);
         // 成功分享假象
-        shareSuccessd();
+        if (mWeiXinShareApi.isWXAppInstalled()) {
+            shareSuccessd();
+        }
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("文章标题", news.getTitle());
@@ -464,7 +466,9 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
     public void shareToWeiXin() {
         shareToWX(false);
         // 成功分享假象
-        shareSuccessd();
+        if (mWeiXinShareApi.isWXAppInstalled()) {
+            shareSuccessd();
+        }
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("文章标题", news.getTitle());

@@ -299,7 +299,9 @@ public class NewsFragment extends BaseFragment implements BGARefreshLayout.BGARe
     public void shareToWeiXinFriends() {
         shareToWX(true);
         // 成功分享假象
-        shareSuccessd();
+        if (mWeiXinShareApi.isWXAppInstalled()) {
+            shareSuccessd();
+        }
         trackShare("朋友圈");
     }
 
@@ -310,7 +312,9 @@ public class NewsFragment extends BaseFragment implements BGARefreshLayout.BGARe
     public void shareToWeiXin() {
         shareToWX(false);
         // 成功分享假象
-        shareSuccessd();
+        if (mWeiXinShareApi.isWXAppInstalled()) {
+            shareSuccessd();
+        }
         trackShare("微信");
     }
 
