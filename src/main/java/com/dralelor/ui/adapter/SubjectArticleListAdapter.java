@@ -27,12 +27,8 @@ public class SubjectArticleListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private Context mContext;
     /**
-     * The views of the header holder created last. SubjectHeaderViewHolder assigns them; the header
-     * is bound through the holder's own views, with what setHeadData kept.
+     * The header data setHeadData kept; onBindViewHolder shows it in the header holder's views.
      */
-    private TextView mName;
-    private TextView mDesc;
-    private ImageView mImageView;
     private String mHeadImgUrl;
     private String mHeadName;
     private String mHeadDesc;
@@ -90,9 +86,10 @@ public class SubjectArticleListAdapter extends RecyclerView.Adapter<RecyclerView
         // The header is bound from what setHeadData kept, into this holder's own views, so a
         // header holder created or reused later (as for a change animation) shows it too.
         if (holder instanceof SubjectHeaderViewHolder) {
-            Glide.with(mContext).load(mHeadImgUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into((ImageView) holder.itemView.findViewById(R.id.item_header_subject_image));
-            ((TextView) holder.itemView.findViewById(R.id.item_header_subject_name)).setText(mHeadName);
-            ((TextView) holder.itemView.findViewById(R.id.item_header_subject_desc)).setText(mHeadDesc);
+            SubjectHeaderViewHolder header = (SubjectHeaderViewHolder) holder;
+            Glide.with(mContext).load(mHeadImgUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into(header.mImageView);
+            header.mName.setText(mHeadName);
+            header.mDesc.setText(mHeadDesc);
         } else if (holder instanceof ArticleNoPicViewHolder) {
             // Position 0 is the header, so articles are offset by one. For example, position 3
             // shows articleList.get(2).
@@ -162,10 +159,14 @@ public class SubjectArticleListAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     /**
-     * On construction, this holder stores its views in the adapter's fields. The header text and
-     * image kept by setHeadData are set in onBindViewHolder.
+     * Holds its own header views. The header text and image kept by setHeadData are set in
+     * onBindViewHolder.
      */
     class SubjectHeaderViewHolder extends RecyclerView.ViewHolder {
+        TextView mName;
+        TextView mDesc;
+        ImageView mImageView;
+
         public SubjectHeaderViewHolder(View itemView) {
             super(itemView);
             mImageView = (ImageView) itemView.findViewById(R.id.item_header_subject_image);

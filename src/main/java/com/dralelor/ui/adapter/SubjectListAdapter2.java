@@ -101,10 +101,11 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         }else if(holder instanceof SubjectHeaderViewHolder){
             Log.i("hsj","333333333");
-            // Shows what setHeadData kept, through the views this holder stored.
-            Glide.with(mContext).load(mHeadPicUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into(mBgImageView);
-            mTitleTextView.setText(mHeadTitle);
-            mSummaryTextView.setText(mHeadSummary);
+            // Shows what setHeadData kept, in this holder's own views.
+            SubjectHeaderViewHolder header = (SubjectHeaderViewHolder) holder;
+            Glide.with(mContext).load(mHeadPicUrl).dontAnimate().placeholder(R.drawable.defalut_banner).into(header.mBgImageView);
+            header.mTitleTextView.setText(mHeadTitle);
+            header.mSummaryTextView.setText(mHeadSummary);
         }else if (holder instanceof ArticleNoPicViewHolder) {
             // Position 0 is the header, so article rows are shifted by one: position 3 shows
             // articleList.get(2).
@@ -239,13 +240,6 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
-    /**
-     * Set by SubjectHeaderViewHolder when a header row is created. They point at the views of the
-     * most recently created header.
-     */
-    public ImageView mBgImageView;
-    public TextView mTitleTextView;
-    public TextView mSummaryTextView;
     private String mHeadPicUrl;
     private String mHeadTitle;
     private String mHeadSummary;
@@ -370,10 +364,13 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
     /**
-     * Non-static so it can store its views in the adapter's header fields.
+     * Holds its own header views; onBindViewHolder fills them with what setHeadData kept.
      */
     class SubjectHeaderViewHolder extends RecyclerView.ViewHolder {
-        
+        ImageView mBgImageView;
+        TextView mTitleTextView;
+        TextView mSummaryTextView;
+
         public SubjectHeaderViewHolder(View itemView) {
             super(itemView);
             Log.i("hsj","111111");
