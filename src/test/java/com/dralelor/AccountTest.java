@@ -228,20 +228,7 @@ public class AccountTest extends AppTest {
     /** Job 27: a forced update differing from the installed version: dialog, download with progress, install request. */
     @Test
     public void forcedUpdateDownloadsAndAsksToInstall() {
-        Object version = ReflectionHelpers.getField(ReflectionHelpers.getField(state(), "seed"), "appVersion");
-        int code = ReflectionHelpers.getField(version, "version_code");
-        try {
-            ReflectionHelpers.setField(version, "version_code", code + 1);
-            ReflectionHelpers.setField(version, "isforced", true);
-            run("open MainActivity");
-        } finally {
-            ReflectionHelpers.setField(version, "version_code", code);
-            ReflectionHelpers.setField(version, "isforced", false);
-        }
-        Dialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            dialog = d instanceof UpdateApkDialog ? d : dialog;
-        }
+        Dialog dialog = forcedUpdateDialog(null);
         assertTrue(dialog.isShowing());
         assertEquals("1. 新增快讯简报\n2. 修复已知问题", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.ignore).getVisibility());
@@ -409,23 +396,7 @@ public class AccountTest extends AppTest {
     /** Job 27: a forced update whose download fails tells the user and asks for no install. */
     @Test
     public void failedUpdateDownloadIsToldAndNotInstalled() {
-        Object version = ReflectionHelpers.getField(ReflectionHelpers.getField(state(), "seed"), "appVersion");
-        int code = ReflectionHelpers.getField(version, "version_code");
-        String url = ReflectionHelpers.getField(version, "url");
-        try {
-            ReflectionHelpers.setField(version, "version_code", code + 1);
-            ReflectionHelpers.setField(version, "isforced", true);
-            ReflectionHelpers.setField(version, "url", "/missing/app.apk");
-            run("open MainActivity");
-        } finally {
-            ReflectionHelpers.setField(version, "version_code", code);
-            ReflectionHelpers.setField(version, "isforced", false);
-            ReflectionHelpers.setField(version, "url", url);
-        }
-        Dialog dialog = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            dialog = d instanceof UpdateApkDialog ? d : dialog;
-        }
+        Dialog dialog = forcedUpdateDialog("/missing/app.apk");
         assertTrue(dialog.isShowing());
         String log = logOf("tap update");
         toast("下载失败");
@@ -511,6 +482,28 @@ public class AccountTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- setup
+
+    /** Opens MainActivity while the backend offers a forced update (from url, unless null); returns the update dialog shown. */
+    private Dialog forcedUpdateDialog(String url) {
+        Object version = ReflectionHelpers.getField(ReflectionHelpers.getField(state(), "seed"), "appVersion");
+        int code = ReflectionHelpers.getField(version, "version_code");
+        String seededUrl = ReflectionHelpers.getField(version, "url");
+        try {
+            ReflectionHelpers.setField(version, "version_code", code + 1);
+            ReflectionHelpers.setField(version, "isforced", true);
+            ReflectionHelpers.setField(version, "url", url != null ? url : seededUrl);
+            run("open MainActivity");
+        } finally {
+            ReflectionHelpers.setField(version, "version_code", code);
+            ReflectionHelpers.setField(version, "isforced", false);
+            ReflectionHelpers.setField(version, "url", seededUrl);
+        }
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            dialog = d instanceof UpdateApkDialog ? d : dialog;
+        }
+        return dialog;
+    }
 
     private static Map<String, Object> fields(Object o) {
         Map<String, Object> m = new HashMap<>();

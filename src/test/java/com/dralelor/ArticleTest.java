@@ -1,6 +1,5 @@
 package com.dralelor;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,8 +7,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-
-import com.dralelor.ui.widget.DralelorProgressBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -268,17 +265,8 @@ public class ArticleTest extends AppTest {
     public void commentPageLoadsRepliesPageByPage() {
         List<Object> replies = ReflectionHelpers.getField(comment("c1"), "replies");
         int before = replies.size();
-        Object seed = replies.get(0);
         try {
-            for (int i = 0; i < 20; i++) {
-                Object r = ReflectionHelpers.callConstructor(seed.getClass());
-                for (String f : new String[]{"userId", "repliedUserId", "createTime"}) {
-                    ReflectionHelpers.setField(r, f, ReflectionHelpers.getField(seed, f));
-                }
-                ReflectionHelpers.setField(r, "id", "t2r" + i);
-                ReflectionHelpers.setField(r, "content", "第" + i + "条");
-                replies.add(r);
-            }
+            addReplies(replies, "t2r");
             run("open CommentDetailActivity comment_id=c1");
             assertEquals(21, rows("recyclerView"));
             run("more recyclerView");
@@ -359,7 +347,6 @@ public class ArticleTest extends AppTest {
     public void commentPageFailuresEndSpinnersAndRefreshRestartsPaging() {
         List<Object> replies = ReflectionHelpers.getField(comment("c1"), "replies");
         int before = replies.size();
-        Object seed = replies.get(0);
         try {
             login("13800000001", "123456");
             run("open CommentDetailActivity comment_id=c1", "type comment_content_edit 待删除", "tap send_comment_btn");
@@ -373,15 +360,7 @@ public class ArticleTest extends AppTest {
             toast("删除成功");
             run("refresh recyclerView", "more recyclerView");
             toast("无更多数据");
-            for (int i = 0; i < 20; i++) {
-                Object r = ReflectionHelpers.callConstructor(seed.getClass());
-                for (String f : new String[]{"userId", "repliedUserId", "createTime"}) {
-                    ReflectionHelpers.setField(r, f, ReflectionHelpers.getField(seed, f));
-                }
-                ReflectionHelpers.setField(r, "id", "t3r" + i);
-                ReflectionHelpers.setField(r, "content", "第" + i + "条");
-                replies.add(r);
-            }
+            addReplies(replies, "t3r");
             run("refresh recyclerView");
             assertEquals(21, rows("recyclerView"));
             netError("more recyclerView");
@@ -405,17 +384,29 @@ public class ArticleTest extends AppTest {
         on("MainActivity");
     }
 
-    /** Runs the commands with the backend down: the network error is told and the page's progress dialog is gone. */
+    /** Runs the commands with the backend down: the failure is told, as AppTest.failureTold checks. */
     private void netError(String... commands) {
         backend.down = true;
         try {
-            String log = logOf(commands);
-            assertTrue(log, log.contains("toast \"" + Dralelor.appContext.getString(R.string.net_error) + "\""));
+            run(commands);
+            failureTold();
         } finally {
             backend.down = false;
         }
-        DralelorProgressBar bar = ReflectionHelpers.getField(phone.topActivity(), "progressBar");
-        assertFalse("the progress dialog stays", ((Dialog) ReflectionHelpers.getField(bar, "mDialog")).isShowing());
+    }
+
+    /** Adds 20 replies to a comment's list, copies of its first from the same users, with ids prefix0..prefix19. */
+    private static void addReplies(List<Object> replies, String prefix) {
+        Object seed = replies.get(0);
+        for (int i = 0; i < 20; i++) {
+            Object r = ReflectionHelpers.callConstructor(seed.getClass());
+            for (String f : new String[]{"userId", "repliedUserId", "createTime"}) {
+                ReflectionHelpers.setField(r, f, ReflectionHelpers.getField(seed, f));
+            }
+            ReflectionHelpers.setField(r, "id", prefix + i);
+            ReflectionHelpers.setField(r, "content", "第" + i + "条");
+            replies.add(r);
+        }
     }
 
     private int rows(String idName) {

@@ -123,15 +123,9 @@ public class HomeTest extends AppTest {
         run("tap rb_home", "tap \"快讯\"");
         Map<Integer, String> days = new TreeMap<>();  // row -> the day heading it
         for (int i = 0; i < 4; i++) {
-            int row = -1;
-            for (String line : screen().split("\n")) {
-                Matcher m = Pattern.compile("row (\\d+):|\\[item_news_date(#\\d+)?\\] \\w+ \"(.*)\"").matcher(line);
-                if (m.find()) {
-                    if (m.group(1) != null) {
-                        row = Integer.parseInt(m.group(1));
-                    } else {
-                        days.put(row, m.group(3));
-                    }
+            for (Map.Entry<Integer, String> head : dayHeads().entrySet()) {
+                if (head.getValue() != null) {
+                    days.put(head.getKey(), head.getValue());
                 }
             }
             run("scroll recyclerView");
@@ -294,19 +288,7 @@ public class HomeTest extends AppTest {
         }
         for (int top = 11; top >= 0; top--) {  // back up a row at a time
             run("scroll recyclerView " + top);
-            Map<Integer, String> heads = new TreeMap<>();  // row -> the day heading it, null for none
-            int row = -1;
-            for (String line : screen().split("\n")) {
-                Matcher m = Pattern.compile("row (\\d+):|\\[item_news_date(#\\d+)?\\] \\w+ \"(.*)\"").matcher(line);
-                if (m.find()) {
-                    if (m.group(1) != null) {
-                        row = Integer.parseInt(m.group(1));
-                        heads.put(row, null);
-                    } else {
-                        heads.put(row, m.group(3));
-                    }
-                }
-            }
+            Map<Integer, String> heads = dayHeads();
             assertTrue(heads.containsKey(top));
             for (Map.Entry<Integer, String> head : heads.entrySet()) {
                 int r = head.getKey();
@@ -391,6 +373,24 @@ public class HomeTest extends AppTest {
 
     private Object extra(String key) {
         return phone.topActivity().getIntent().getExtras().get(key);
+    }
+
+    /** The news rows listed on the screen, each with the day heading it shows, null for none. */
+    private Map<Integer, String> dayHeads() {
+        Map<Integer, String> heads = new TreeMap<>();
+        int row = -1;
+        for (String line : screen().split("\n")) {
+            Matcher m = Pattern.compile("row (\\d+):|\\[item_news_date(#\\d+)?\\] \\w+ \"(.*)\"").matcher(line);
+            if (m.find()) {
+                if (m.group(1) != null) {
+                    row = Integer.parseInt(m.group(1));
+                    heads.put(row, null);
+                } else {
+                    heads.put(row, m.group(3));
+                }
+            }
+        }
+        return heads;
     }
 
     /** The device's screen listing (also left in the log). */
