@@ -746,7 +746,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
     }
 
     @Override
-    public void commentPraise(final int position, String commentId, final boolean cancel) {
+    public void commentPraise(final int position, String commentId, final boolean praise) {
         if (!UserInfoKeeper.hasToken(Dralelor.appContext)) {
             startActivity(new Intent(this, LoginActivity.class));
             overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
@@ -757,7 +757,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
         CommentService commentService = ServiceProducers.getService(CommentService.class);
         Observable<RespModel<BaseBooleanModel>> observable = commentService.praise("1.0",
                 new PreferencesUtil(this).getStringPreference("dralelor_app_id_rsa",
-                        null), commentId, cancel);
+                        null), commentId, praise);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
@@ -781,7 +781,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                     @Override
                     public void onNext(RespModel<BaseBooleanModel> respModel) {
                         if (respModel.getCode() == 0 && respModel.getData().isResult()) {
-                            if (cancel) {
+                            if (praise) {
                                 Toast.makeText(Dralelor.appContext, "点赞成功", Toast.LENGTH_SHORT).show();
                                 mAdapter.notifyPraiseStatus(position, true);
                                 //点赞

@@ -315,14 +315,14 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
     }
 
     @Override
-    public void praiseOnClick(final boolean cancel) {
+    public void praiseOnClick(final boolean praise) {
         if (!UserInfoKeeper.hasToken(Dralelor.appContext)) {
             startActivity(new Intent(this, LoginActivity.class));
             this.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
         } else {
             progressBar.show();
             CommentService commentService = ServiceProducers.getService(CommentService.class);
-            Observable<RespModel<BaseBooleanModel>> observable = commentService.praise("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), commentId, cancel);
+            Observable<RespModel<BaseBooleanModel>> observable = commentService.praise("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), commentId, praise);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
@@ -346,7 +346,7 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                         @Override
                         public void onNext(RespModel<BaseBooleanModel> respModel) {
                             if (respModel.getCode() == 0 && respModel.getData().isResult()) {
-                                if (cancel) {
+                                if (praise) {
                                     Toast.makeText(Dralelor.appContext, "感谢点赞", Toast.LENGTH_SHORT).show();
                                     commentDetailAdapter.notifyPraiseStatus(true);
                                 } else {
