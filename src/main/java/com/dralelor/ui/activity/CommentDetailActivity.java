@@ -385,7 +385,7 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
                     alertDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            deleteComment(reply, position);
+                            deleteReply(reply, position);
                         }
                     });
                     alertDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -409,7 +409,7 @@ public class CommentDetailActivity extends BaseActivity implements BGARefreshLay
      * The row is removed from the adapter only after the server confirms. It uses the position
      * captured when the row was tapped.
      */
-    private void deleteComment(final Reply reply, final int position) {
+    private void deleteReply(final Reply reply, final int position) {
         progressBar.show();
         CommentService commentService = ServiceProducers.getService(CommentService.class);
         Observable<RespModel<BaseBooleanModel>> observable = commentService.deleteReply("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), reply.getId());
