@@ -32,6 +32,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.HttpUtil;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
@@ -622,7 +623,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
         ArticleService articleService = ServiceProducers.getService(ArticleService.class);
         Observable<RespModel<BaseArrayModel<ArticleDetailComment>>> observable = articleService.getArticleDeatilComment(
                 "1.0", new PreferencesUtil(this).getStringPreference(
-                        "dralelor_app_id_rsa", null), nextPage, 10, articleId);
+                        "dralelor_app_id_rsa", null), nextPage, Constant.PAGE_SIZE, articleId);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<ArticleDetailComment>>>() {
@@ -655,7 +656,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
                         // Only a full page advances the page number. With 25 comments, pages 1 and
                         // 2 each return 10 and nextPage becomes 3. Page 3 returns 5, so canMore
                         // turns false.
-                        if (articleDetailComments == null || articleDetailComments.size() < 10) {
+                        if (articleDetailComments == null || articleDetailComments.size() < Constant.PAGE_SIZE) {
                             canMore = false;
                         } else {
                             nextPage++;
@@ -935,7 +936,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
 
     /**
      * Focusable flags are set before requestFocus, because an unfocusable view ignores the
-     * request. 2 is InputMethodManager.SHOW_FORCED.
+     * request.
      */
     private void showCommentEdit(String name) {
         mContentLayout.setVisibility(View.VISIBLE);
@@ -944,7 +945,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
         mCommentEdit.setFocusableInTouchMode(true);
         mCommentEdit.requestFocus();
         InputMethodManager inputMgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMgr.showSoftInput(mCommentEdit, 2);
+        inputMgr.showSoftInput(mCommentEdit, InputMethodManager.SHOW_FORCED);
     }
 
     /**

@@ -18,6 +18,7 @@ import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
 import com.dralelor.model.Article;
@@ -117,7 +118,7 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
         // Every request sends the current nextPage with a page size of 10 and the category code.
         Observable<RespModel<BaseArrayModel<Article>>> observable = articleService.getArticleList("1.0",
                 new PreferencesUtil(this).getStringPreference("dralelor_app_id_rsa", null),
-                nextPage, 10, code);
+                nextPage, Constant.PAGE_SIZE, code);
 
         subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -151,7 +152,7 @@ public class CategoryArticleActivity extends BaseActivity implements ArticleList
                         List<Article> articles = articleRespModel.getData().getResult();
                         // A full page of 10 moves to the next page. A short or null page disables
                         // load-more until the next refresh or empty-view retry.
-                        if (articles != null && articles.size() >= 10) {
+                        if (articles != null && articles.size() >= Constant.PAGE_SIZE) {
                             nextPage++;
                         } else {
                             canMore = false;

@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.SubjectService;
 import com.dralelor.model.Article;
@@ -171,7 +172,7 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
                 "1.3",
                 new PreferencesUtil(this).getStringPreference("dralelor_app_id_rsa", null),
                 nextPage,
-                10,
+                Constant.PAGE_SIZE,
                 subjectId);
 
         subscriptions.add(observable.subscribeOn(Schedulers.io())
@@ -207,7 +208,7 @@ public class SubjectActivity extends BaseActivity implements BGARefreshLayout.BG
                         // load-more then gets fewer than 10 (or null) and clears canMore.
                         List<Article> articles = model.getData().getResult();
                         // a full page means there may be more to load
-                        if (articles != null && articles.size() >= 10) {
+                        if (articles != null && articles.size() >= Constant.PAGE_SIZE) {
                             nextPage++;
                         } else {
                             canMore = false;
