@@ -1305,7 +1305,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements BGARefre
             public void run() {
                 // getCallback is appended directly to the base, so the path must carry its own
                 // leading slash.
-                String url = com.dralelor.constant.Constant.E_QUANTA_DOMAIN + shareData.getCallback();
+                String url = Constant.E_QUANTA_DOMAIN + shareData.getCallback();
                 HttpUtil.post(url, "aa", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null));
             }
         }).start();

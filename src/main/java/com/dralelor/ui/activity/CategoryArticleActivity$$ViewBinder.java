@@ -11,7 +11,7 @@ import com.dralelor.R;
  * Binds the views CategoryArticleActivity needs. findRequiredView throws, quoting the given
  * description, if an id is missing from the layout.
  */
-public class CategoryArticleActivity$$ViewBinder<T extends com.dralelor.ui.activity.CategoryArticleActivity> implements ButterKnife.ViewBinder<T> {
+public class CategoryArticleActivity$$ViewBinder<T extends CategoryArticleActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.HttpUtil;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
@@ -220,8 +221,8 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             settings.setJavaScriptEnabled(true);
             // A blank newsId still loads, with the literal text "null" or an empty id in the
             // query.
-            Log.i("url", com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
-            mWebView.loadUrl(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
+            Log.i("url", Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
+            mWebView.loadUrl(Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + news.getId() + "&type=" + type);
         }
     }
 
@@ -630,11 +631,11 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             return;
         }
 
-        Intent email = new Intent(android.content.Intent.ACTION_SEND);
+        Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("plain/text");
         String emailBody = shareData.getText() + "..." + shareData.getDetailUrl();
-        email.putExtra(android.content.Intent.EXTRA_SUBJECT, shareData.getTitle());// 设置邮件的标题
-        email.putExtra(android.content.Intent.EXTRA_TEXT, emailBody);// 设置要默认发送的内容
+        email.putExtra(Intent.EXTRA_SUBJECT, shareData.getTitle());// 设置邮件的标题
+        email.putExtra(Intent.EXTRA_TEXT, emailBody);// 设置要默认发送的内容
         // The chooser opens with request code 1001, and the callback below is sent right away, not
         // after the mail is sent.
         startActivityForResult(Intent.createChooser(email, "请选择邮件客户端发送"), 1001);
@@ -659,7 +660,7 @@ public class NewsActivity extends BaseActivity implements ShareDialog.ShareListe
             public void run() {
                 // The callback is appended straight to the host, so it has to start with "/" to
                 // form a valid URL.
-                HttpUtil.post(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + shareData.getCallback(), null, new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null));
+                HttpUtil.post(Constant.E_QUANTA_DOMAIN + shareData.getCallback(), null, new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null));
             }
         }).start();
     }
