@@ -31,8 +31,8 @@ public class AgreementActivity extends BaseActivity {
         } catch (Exception e) {
             //json拼接错误
         }
-        backImage = (ImageView) findViewById(R.id.title_back_imageview);
-        titleCenterTextView = (TextView) findViewById(R.id.title_center_textview);
+        backImage = findViewById(R.id.title_back_imageview);
+        titleCenterTextView = findViewById(R.id.title_center_textview);
         titleCenterTextView.setText("用户协议");
         backImage.setVisibility(View.VISIBLE);
         backImage.setOnClickListener(new View.OnClickListener() {

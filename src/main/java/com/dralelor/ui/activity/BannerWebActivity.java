@@ -40,9 +40,9 @@ public class BannerWebActivity extends BaseActivity {
         } catch (Exception e) {
             //json拼接错误
         }
-        backImage = (ImageView) findViewById(R.id.title_back_imageview);
-        titleCenterTextView = (TextView) findViewById(R.id.title_center_textview);
-        mWebView = (WebView) findViewById(R.id.banner_web_webview);
+        backImage = findViewById(R.id.title_back_imageview);
+        titleCenterTextView = findViewById(R.id.title_center_textview);
+        mWebView = findViewById(R.id.banner_web_webview);
 
         backImage.setVisibility(View.VISIBLE);
         backImage.setOnClickListener(new View.OnClickListener() {

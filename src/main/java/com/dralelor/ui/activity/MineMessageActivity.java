@@ -72,11 +72,11 @@ public class MineMessageActivity extends BaseActivity implements BGARefreshLayou
         } catch (Exception e) {
             //json拼接错误
         }
-        backImage = (ImageView) findViewById(R.id.title_back_imageview);
-        titleCenterTextView = (TextView) findViewById(R.id.title_center_textview);
-        tabGroup = (RadioGroup) findViewById(R.id.mine_message_tab_group);
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        backImage = findViewById(R.id.title_back_imageview);
+        titleCenterTextView = findViewById(R.id.title_center_textview);
+        tabGroup = findViewById(R.id.mine_message_tab_group);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerView);
 
         titleCenterTextView.setText("站内消息");
         backImage.setVisibility(View.VISIBLE);
