@@ -1,13 +1,10 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dralelor.R;
-import com.dralelor.ui.widget.CircleImageView;
 
 /**
  * Fills the nine view fields of ArticleHavePicViewHolder from item_home_all_article_hpic by id,
@@ -21,25 +18,25 @@ public class ArticleListAdapter135$ArticleHavePicViewHolder$$ViewBinder<T extend
     // Every lookup is required. A missing id makes binding fail, and the quoted field name in the
     // message shows which view was absent.
     view = finder.findRequiredView(source, R.id.personal_head_image, "field 'mPersonalHeadImage'");
-    target.mPersonalHeadImage = (CircleImageView) finder.castView(view, R.id.personal_head_image, "field 'mPersonalHeadImage'");
+    target.mPersonalHeadImage = finder.castView(view, R.id.personal_head_image, "field 'mPersonalHeadImage'");
     view = finder.findRequiredView(source, R.id.personal_name, "field 'mPersonalName'");
-    target.mPersonalName = (TextView) finder.castView(view, R.id.personal_name, "field 'mPersonalName'");
+    target.mPersonalName = finder.castView(view, R.id.personal_name, "field 'mPersonalName'");
     view = finder.findRequiredView(source, R.id.personal_v, "field 'mPersonalV'");
-    target.mPersonalV = (ImageView) finder.castView(view, R.id.personal_v, "field 'mPersonalV'");
+    target.mPersonalV = finder.castView(view, R.id.personal_v, "field 'mPersonalV'");
     view = finder.findRequiredView(source, R.id.personal_vita, "field 'mPersonalVita'");
-    target.mPersonalVita = (TextView) finder.castView(view, R.id.personal_vita, "field 'mPersonalVita'");
+    target.mPersonalVita = finder.castView(view, R.id.personal_vita, "field 'mPersonalVita'");
     view = finder.findRequiredView(source, R.id.personal_time, "field 'mPersonalTime'");
-    target.mPersonalTime = (TextView) finder.castView(view, R.id.personal_time, "field 'mPersonalTime'");
+    target.mPersonalTime = finder.castView(view, R.id.personal_time, "field 'mPersonalTime'");
     view = finder.findRequiredView(source, R.id.item_article_title, "field 'mArticleTitle'");
-    target.mArticleTitle = (TextView) finder.castView(view, R.id.item_article_title, "field 'mArticleTitle'");
+    target.mArticleTitle = finder.castView(view, R.id.item_article_title, "field 'mArticleTitle'");
     view = finder.findRequiredView(source, R.id.item_article_summary, "field 'mArticleSummary'");
-    target.mArticleSummary = (TextView) finder.castView(view, R.id.item_article_summary, "field 'mArticleSummary'");
+    target.mArticleSummary = finder.castView(view, R.id.item_article_summary, "field 'mArticleSummary'");
     view = finder.findRequiredView(source, R.id.item_article_keyword, "field 'mArticleKeyword'");
-    target.mArticleKeyword = (TextView) finder.castView(view, R.id.item_article_keyword, "field 'mArticleKeyword'");
+    target.mArticleKeyword = finder.castView(view, R.id.item_article_keyword, "field 'mArticleKeyword'");
     // Only the picture holder binds the cover image, so this id must exist in the picture layout
     // but not in the other one.
     view = finder.findRequiredView(source, R.id.item_article_coverPic, "field 'mArticleCoverPic'");
-    target.mArticleCoverPic = (ImageView) finder.castView(view, R.id.item_article_coverPic, "field 'mArticleCoverPic'");
+    target.mArticleCoverPic = finder.castView(view, R.id.item_article_coverPic, "field 'mArticleCoverPic'");
   }
 
   @Override

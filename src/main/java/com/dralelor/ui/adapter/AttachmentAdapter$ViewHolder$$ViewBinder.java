@@ -1,7 +1,6 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +16,7 @@ public class AttachmentAdapter$ViewHolder$$ViewBinder<T extends AttachmentAdapte
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.attachment_title, "field 'mTitleText'");
-    target.mTitleText = (TextView) finder.castView(view, R.id.attachment_title, "field 'mTitleText'");
+    target.mTitleText = finder.castView(view, R.id.attachment_title, "field 'mTitleText'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,9 +15,9 @@ public class AttentionAdapter$EmptyViewHolder$$ViewBinder<T extends AttentionAda
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.empty_tips, "field 'mEmptyLayout'");
-        target.mEmptyLayout = finder.<LinearLayout>castView(view, R.id.empty_tips, "field 'mEmptyLayout'");
+        target.mEmptyLayout = finder.castView(view, R.id.empty_tips, "field 'mEmptyLayout'");
         view = finder.findRequiredView(source, R.id.empty_btn_text, "field 'mEmptyBtnText'");
-        target.mEmptyBtnText = finder.<TextView>castView(view, R.id.empty_btn_text, "field 'mEmptyBtnText'");
+        target.mEmptyBtnText = finder.castView(view, R.id.empty_btn_text, "field 'mEmptyBtnText'");
     }
 
     @Override

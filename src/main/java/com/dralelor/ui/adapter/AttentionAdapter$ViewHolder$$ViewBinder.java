@@ -1,9 +1,6 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,19 +16,19 @@ public class AttentionAdapter$ViewHolder$$ViewBinder<T extends AttentionAdapter.
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.item_attention_nick_text, "field 'mNickText'");
-        target.mNickText = finder.<TextView>castView(view, R.id.item_attention_nick_text, "field 'mNickText'");
+        target.mNickText = finder.castView(view, R.id.item_attention_nick_text, "field 'mNickText'");
         view = finder.findRequiredView(source, R.id.item_attention_v_image, "field 'mVImage'");
-        target.mVImage = finder.<ImageView>castView(view, R.id.item_attention_v_image, "field 'mVImage'");
+        target.mVImage = finder.castView(view, R.id.item_attention_v_image, "field 'mVImage'");
         view = finder.findRequiredView(source, R.id.item_attention_vita_text, "field 'mVitaText'");
-        target.mVitaText = finder.<TextView>castView(view, R.id.item_attention_vita_text, "field 'mVitaText'");
+        target.mVitaText = finder.castView(view, R.id.item_attention_vita_text, "field 'mVitaText'");
         view = finder.findRequiredView(source, R.id.item_attention_arrow_image, "field 'mArrowImage'");
-        target.mArrowImage = finder.<ImageView>castView(view, R.id.item_attention_arrow_image, "field 'mArrowImage'");
+        target.mArrowImage = finder.castView(view, R.id.item_attention_arrow_image, "field 'mArrowImage'");
         view = finder.findRequiredView(source, R.id.item_add_attention_image, "field 'mAddImage'");
-        target.mAddImage = finder.<ImageView>castView(view, R.id.item_add_attention_image, "field 'mAddImage'");
+        target.mAddImage = finder.castView(view, R.id.item_add_attention_image, "field 'mAddImage'");
         view = finder.findRequiredView(source, R.id.item_attention_head_image, "field 'mHeadImage'");
-        target.mHeadImage = finder.<ImageView>castView(view, R.id.item_attention_head_image, "field 'mHeadImage'");
+        target.mHeadImage = finder.castView(view, R.id.item_attention_head_image, "field 'mHeadImage'");
         view = finder.findRequiredView(source, R.id.item_add_attention_layout, "field 'mAddAttentionLayout'");
-        target.mAddAttentionLayout = finder.<LinearLayout>castView(view, R.id.item_add_attention_layout, "field 'mAddAttentionLayout'");
+        target.mAddAttentionLayout = finder.castView(view, R.id.item_add_attention_layout, "field 'mAddAttentionLayout'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,20 +17,20 @@ public class CollectListAdapter$ArticleNoPicViewHolder$$ViewBinder<T extends Col
         View view;
         // A missing view or a view of the wrong type fails here, with the quoted field name in the
         // message.
-        view = (View) finder.findRequiredView(source, R.id.item_article_title, "field 'mTitle'");
-        target.mTitle = (TextView) finder.castView(view, R.id.item_article_title, "field 'mTitle'");
-        view = (View) finder.findRequiredView(source, R.id.item_article_summary, "field 'mSummary'");
-        target.mSummary = (TextView) finder.castView(view, R.id.item_article_summary, "field 'mSummary'");
-        view = (View) finder.findRequiredView(source, R.id.item_article_nickName, "field 'mNikeName'");
-        target.mNikeName = (TextView) finder.castView(view, R.id.item_article_nickName, "field 'mNikeName'");
-        view = (View) finder.findRequiredView(source, R.id.item_article_create_time, "field 'mCreateTime'");
-        target.mCreateTime = (TextView) finder.castView(view, R.id.item_article_create_time, "field 'mCreateTime'");
-        view = (View) finder.findRequiredView(source, R.id.item_article_praise_num, "field 'mPraiseNum'");
-        target.mPraiseNum = (TextView) finder.castView(view, R.id.item_article_praise_num, "field 'mPraiseNum'");
-        view = (View) finder.findRequiredView(source, R.id.item_article_praise_image, "field 'mPraiseImage'");
-        target.mPraiseImage = (ImageView) finder.castView(view, R.id.item_article_praise_image, "field 'mPraiseImage'");
-        view = (View) finder.findRequiredView(source, R.id.item_article_reply_num, "field 'mReplyNum'");
-        target.mReplyNum = (TextView) finder.castView(view, R.id.item_article_reply_num, "field 'mReplyNum'");
+        view = finder.findRequiredView(source, R.id.item_article_title, "field 'mTitle'");
+        target.mTitle = finder.castView(view, R.id.item_article_title, "field 'mTitle'");
+        view = finder.findRequiredView(source, R.id.item_article_summary, "field 'mSummary'");
+        target.mSummary = finder.castView(view, R.id.item_article_summary, "field 'mSummary'");
+        view = finder.findRequiredView(source, R.id.item_article_nickName, "field 'mNikeName'");
+        target.mNikeName = finder.castView(view, R.id.item_article_nickName, "field 'mNikeName'");
+        view = finder.findRequiredView(source, R.id.item_article_create_time, "field 'mCreateTime'");
+        target.mCreateTime = finder.castView(view, R.id.item_article_create_time, "field 'mCreateTime'");
+        view = finder.findRequiredView(source, R.id.item_article_praise_num, "field 'mPraiseNum'");
+        target.mPraiseNum = finder.castView(view, R.id.item_article_praise_num, "field 'mPraiseNum'");
+        view = finder.findRequiredView(source, R.id.item_article_praise_image, "field 'mPraiseImage'");
+        target.mPraiseImage = finder.castView(view, R.id.item_article_praise_image, "field 'mPraiseImage'");
+        view = finder.findRequiredView(source, R.id.item_article_reply_num, "field 'mReplyNum'");
+        target.mReplyNum = finder.castView(view, R.id.item_article_reply_num, "field 'mReplyNum'");
     }
 
     /**

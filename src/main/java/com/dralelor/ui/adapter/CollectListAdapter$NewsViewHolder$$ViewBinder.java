@@ -1,8 +1,6 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,14 +17,14 @@ public class CollectListAdapter$NewsViewHolder$$ViewBinder<T extends CollectList
         View view;
         // Each lookup fails if the id is absent or has the wrong view type, and the message names
         // the field.
-        view = (View) finder.findRequiredView(source, R.id.item_news_title, "field 'mNewsTitleTextView'");
-        target.mNewsTitleTextView = (TextView) finder.castView(view, R.id.item_news_title, "field 'mNewsTitleTextView'");
-        view = (View) finder.findRequiredView(source, R.id.item_news_summary, "field 'mNewsSummaryTextView'");
-        target.mNewsSummaryTextView = (TextView) finder.castView(view, R.id.item_news_summary, "field 'mNewsSummaryTextView'");
-        view = (View) finder.findRequiredView(source, R.id.item_news_share, "field 'mNewsShareImageView'");
-        target.mNewsShareImageView = (ImageView) finder.castView(view, R.id.item_news_share, "field 'mNewsShareImageView'");
-        view = (View) finder.findRequiredView(source, R.id.item_news_collect, "field 'mNewsCollectImageView'");
-        target.mNewsCollectImageView = (ImageView) finder.castView(view, R.id.item_news_collect, "field 'mNewsCollectImageView'");
+        view = finder.findRequiredView(source, R.id.item_news_title, "field 'mNewsTitleTextView'");
+        target.mNewsTitleTextView = finder.castView(view, R.id.item_news_title, "field 'mNewsTitleTextView'");
+        view = finder.findRequiredView(source, R.id.item_news_summary, "field 'mNewsSummaryTextView'");
+        target.mNewsSummaryTextView = finder.castView(view, R.id.item_news_summary, "field 'mNewsSummaryTextView'");
+        view = finder.findRequiredView(source, R.id.item_news_share, "field 'mNewsShareImageView'");
+        target.mNewsShareImageView = finder.castView(view, R.id.item_news_share, "field 'mNewsShareImageView'");
+        view = finder.findRequiredView(source, R.id.item_news_collect, "field 'mNewsCollectImageView'");
+        target.mNewsCollectImageView = finder.castView(view, R.id.item_news_collect, "field 'mNewsCollectImageView'");
     }
 
     /**

@@ -1,9 +1,6 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +15,11 @@ public class HomeAllArticleAdapter$ArticleViewHolder$$ViewBinder<T extends HomeA
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.item_article_category, "field 'mItemCategory'");
-		target.mItemCategory = (TextView) finder.castView(view, R.id.item_article_category, "field 'mItemCategory'");
+		target.mItemCategory = finder.castView(view, R.id.item_article_category, "field 'mItemCategory'");
 		view = finder.findRequiredView(source, R.id.item_article_layout, "field 'mItemLayout'");
-		target.mItemLayout = (LinearLayout) finder.castView(view, R.id.item_article_layout, "field 'mItemLayout'");
+		target.mItemLayout = finder.castView(view, R.id.item_article_layout, "field 'mItemLayout'");
 		view = finder.findRequiredView(source, R.id.item_article_category_layout, "field 'mCategoryLayout'");
-		target.mCategoryLayout = (RelativeLayout) finder.castView(view, R.id.item_article_category_layout, "field 'mCategoryLayout'");
+		target.mCategoryLayout = finder.castView(view, R.id.item_article_category_layout, "field 'mCategoryLayout'");
 	}
 
 	/**

@@ -1,8 +1,6 @@
 package com.dralelor.ui.adapter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,9 +15,9 @@ public class HomeAllArticleAdapter$OtherItemViewHolder$$ViewBinder<T extends Hom
 	public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.item_article_category_name, "field 'mItemCategory'");
-		target.mItemCategory = (TextView) finder.castView(view, R.id.item_article_category_name, "field 'mItemCategory'");
+		target.mItemCategory = finder.castView(view, R.id.item_article_category_name, "field 'mItemCategory'");
 		view = finder.findRequiredView(source, R.id.item_recyclerview, "field 'mItemRecyclerView'");
-		target.mItemRecyclerView = (RecyclerView) finder.castView(view, R.id.item_recyclerview, "field 'mItemRecyclerView'");
+		target.mItemRecyclerView = finder.castView(view, R.id.item_recyclerview, "field 'mItemRecyclerView'");
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

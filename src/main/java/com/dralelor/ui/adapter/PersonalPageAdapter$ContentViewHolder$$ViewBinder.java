@@ -1,12 +1,10 @@
 package com.dralelor.ui.adapter;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.dralelor.R;
-import com.shizhefei.view.indicator.Indicator;
 
 /**
  * Binds the pager and indicator from the content row. A missing or wrongly typed view throws with

@@ -1,14 +1,10 @@
 package com.dralelor.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dralelor.R;
-import com.dralelor.ui.widget.CircleImageView;
 
 /**
  * Binds the fifteen header fields in the listed order. The first missing id stops binding with an
