@@ -18,7 +18,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dralelor.R;
 import com.dralelor.model.HomeAll;
 import com.dralelor.model.HomeAllArticleBase;
-import com.dralelor.model.HomeAllAuthor;
 import com.dralelor.ui.widget.CircleImageView;
 import com.dralelor.util.CommonUtil;
 import com.dralelor.util.StringUtil;
@@ -416,12 +415,11 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Sets the follow status of author child_position inside outer row position, which must be an
-     * author row. The celebrity entry is cast to HomeAllAuthor. mAuthorAdapter, the adapter of the
-     * row whose follow was clicked, is notified.
+     * author row. mAuthorAdapter, the adapter of the row whose follow was clicked, is notified.
      */
     public void notifyFollowStatus(int status, int position, int child_position) {
         Log.i("hsj", "attention_position3="+position+", pos=="+child_position);
-        ((HomeAllAuthor) articleList.get(position).getConvertData().getCelebrityObj().get(child_position)).setFollowStatus(status);
+        articleList.get(position).getConvertData().getCelebrityObj().get(child_position).setFollowStatus(status);
         mAuthorAdapter.notifyItemChanged(child_position);
     }
 

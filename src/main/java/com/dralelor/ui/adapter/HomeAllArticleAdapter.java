@@ -25,7 +25,6 @@ import com.dralelor.R;
 import com.dralelor.model.Banner;
 import com.dralelor.model.HomeAll;
 import com.dralelor.model.HomeAllArticleBase;
-import com.dralelor.model.HomeAllAuthor;
 import com.dralelor.model.NewsReport;
 import com.dralelor.ui.activity.ArticleDetailActivity;
 import com.dralelor.ui.activity.BannerWebActivity;
@@ -80,26 +79,26 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The switch has no default, so a view type not listed here leaves the holder null.
-        RecyclerView.ViewHolder mViewHolder = null;
+        RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_HEADER:
                 View headerView = mLayoutInflater.inflate(R.layout.home_all_header, parent, false);
-                mViewHolder = new BannerHeaderViewHolder(headerView);
+                holder = new BannerHeaderViewHolder(headerView);
                 break;
             case TYPE_ITEM_ARTICLE:
-                View itemView1 = mLayoutInflater.inflate(R.layout.item_home_all_article_1, parent, false);
-                mViewHolder = new ArticleViewHolder(itemView1);
+                View articleView = mLayoutInflater.inflate(R.layout.item_home_all_article_1, parent, false);
+                holder = new ArticleViewHolder(articleView);
                 break;
             case TYPE_ITEM_ADVERTISE:
-                View itemView2 = mLayoutInflater.inflate(R.layout.item_home_all_advertise, parent, false);
-                mViewHolder = new AdItemViewHolder(itemView2);
+                View advertiseView = mLayoutInflater.inflate(R.layout.item_home_all_advertise, parent, false);
+                holder = new AdItemViewHolder(advertiseView);
                 break;
             case TYPE_ITEM_OTHER:
-                View itemView3 = mLayoutInflater.inflate(R.layout.item_home_all_article_2, parent, false);
-                mViewHolder = new OtherItemViewHolder(itemView3);
+                View otherView = mLayoutInflater.inflate(R.layout.item_home_all_article_2, parent, false);
+                holder = new OtherItemViewHolder(otherView);
                 break;
         }
-        return mViewHolder;
+        return holder;
     }
 
 
@@ -115,7 +114,7 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void fillBannerItem(BGABanner banner, View view, Object model, int position) {
                     // model is one entry of bannerPics, handed over by mBanner.setData in
                     // addBannerData.
-                    Glide.with((Activity)mContext).load(model).placeholder(R.drawable.defalut_banner).dontAnimate().into((ImageView) view);
+                    Glide.with(mContext).load(model).placeholder(R.drawable.defalut_banner).dontAnimate().into((ImageView) view);
                 }
             });
 
@@ -124,28 +123,28 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onBannerItemClick(BGABanner banner, View view, Object model, int position) {
                     // position indexes the parallel banner lists, so all four must have an entry
                     // for every picture shown.
-                    String toastStr = "position=" + position + ",bannerAction=" + bannerAction.get(position) + ",bannerActionUrl=" + bannerActionUrl.get(position);
-                    Log.i("Banner",toastStr);
+                    String logText = "position=" + position + ",bannerAction=" + bannerAction.get(position) + ",bannerActionUrl=" + bannerActionUrl.get(position);
+                    Log.i("Banner",logText);
                     // Action 1 opens an article and 4 a subject, using bannerActionUrl as the id.
                     // Action 3 opens bannerActionUrl as a web page. Any other action ignores the
                     // click.
                     switch (bannerAction.get(position)) {
                         case 1:
-                            Intent mintent3 = new Intent(Dralelor.appContext, ArticleDetailActivity.class);
-                            mintent3.putExtra("article_id", bannerActionUrl.get(position));
-                            mContext.startActivity(mintent3);
+                            Intent articleIntent = new Intent(Dralelor.appContext, ArticleDetailActivity.class);
+                            articleIntent.putExtra("article_id", bannerActionUrl.get(position));
+                            mContext.startActivity(articleIntent);
                             mContext.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
                             break;
                         case 4:
-                            Intent mintent4 = new Intent(Dralelor.appContext, SubjectActivity.class);
-                            mintent4.putExtra("subject_id", bannerActionUrl.get(position));
-                            mContext.startActivity(mintent4);
+                            Intent subjectIntent = new Intent(Dralelor.appContext, SubjectActivity.class);
+                            subjectIntent.putExtra("subject_id", bannerActionUrl.get(position));
+                            mContext.startActivity(subjectIntent);
                             mContext.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
                             break;
                         case 3:
-                            Intent intent3 = new Intent(Dralelor.appContext, BannerWebActivity.class);
-                            intent3.putExtra("banner_web_url", bannerActionUrl.get(position));
-                            mContext.startActivity(intent3);
+                            Intent bannerWebIntent = new Intent(Dralelor.appContext, BannerWebActivity.class);
+                            bannerWebIntent.putExtra("banner_web_url", bannerActionUrl.get(position));
+                            mContext.startActivity(bannerWebIntent);
                             mContext.overridePendingTransition(R.anim.slide_right_in,R.anim.slide_left_out);
                             break;
                     }
@@ -412,12 +411,11 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * position is the adapter position (header included) and child_position indexes the celebrity
-     * list. The entry is cast to HomeAllAuthor. mAuthorAdapter, the adapter of the row whose
-     * follow was clicked, is refreshed.
+     * list. mAuthorAdapter, the adapter of the row whose follow was clicked, is refreshed.
      */
     public void notifyFollowStatus(int status, int position, int child_position) {
         Log.i("HomeAllArticle","attention_position3="+position+", pos=="+child_position);
-        ((HomeAllAuthor) homeAllArticleList.get(position-1).getConvertData().getCelebrityObj().get(child_position)).setFollowStatus(status);
+        homeAllArticleList.get(position-1).getConvertData().getCelebrityObj().get(child_position).setFollowStatus(status);
         mAuthorAdapter.notifyItemChanged(child_position);
     }
 
@@ -476,7 +474,7 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 DashedLine topDashedLine = (DashedLine) layout.findViewById(R.id.time_top_line);
                 DashedLine belowDashedLine = (DashedLine) layout.findViewById(R.id.time_below_line);
                 TextView content = (TextView) layout.findViewById(R.id.item_news_report_content);
-                View line = (View) layout.findViewById(R.id.item_news_report_line);
+                View line = layout.findViewById(R.id.item_news_report_line);
                 // Every row gets a fixed height of 60 dp.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) CommonUtil.dip2px(60.0F));
                 layout.setLayoutParams(params);
