@@ -71,7 +71,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The placeholder row has no article behind it, so it only gets the empty click handler
         // and no position tag.
         if (holder instanceof EmptyViewHolder) {
-            ((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.emptyOnClick();

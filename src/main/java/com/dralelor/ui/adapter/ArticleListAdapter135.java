@@ -73,7 +73,7 @@ public class ArticleListAdapter135 extends RecyclerView.Adapter<RecyclerView.Vie
 		// Holder class follows getItemViewType, so a placeholder holder only appears when the list
 		// is empty and the article branches always get a valid index.
 		if(holder instanceof EmptyViewHolder){
-			((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mListener.emptyOnClick();
@@ -134,7 +134,7 @@ public class ArticleListAdapter135 extends RecyclerView.Adapter<RecyclerView.Vie
 				((ArticleNoPicViewHolder) holder).mArticleKeyword.setText("");
 			}
 			
-			((ArticleNoPicViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mListener.onItemClick(article.getId());
@@ -200,7 +200,7 @@ public class ArticleListAdapter135 extends RecyclerView.Adapter<RecyclerView.Vie
 			 .skipMemoryCache(true)
 			 .into(((ArticleHavePicViewHolder) holder).mArticleCoverPic);
 			
-			((ArticleHavePicViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mListener.onItemClick(article.getId());

@@ -90,7 +90,7 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
         // Tapping the empty-state row forwards to the listener, which the constructor stores and
         // which must not be null.
         if (holder instanceof EmptyViewHolder) {
-            ((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.emptyOnClick();
@@ -157,7 +157,7 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
             }else{
                 ((ArticleNoPicViewHolder) holder).mArticleKeyword.setText("");
             }
-            ((ArticleNoPicViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.onItemClick(article.getId());
@@ -211,7 +211,7 @@ public class CategoryArticleListAdapter extends RecyclerView.Adapter<RecyclerVie
                     .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                     .into(((ArticleHavePicViewHolder) holder).mArticleCoverPic);
 
-            ((ArticleHavePicViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.onItemClick(article.getId());

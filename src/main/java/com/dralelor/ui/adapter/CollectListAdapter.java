@@ -103,7 +103,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Dispatches on the holder class. The placeholder branch never reads articleList, because
         // it is shown only when the list is empty.
         if (holder instanceof EmptyViewHolder) {
-            ((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mArticleListener.emptyOnClick();

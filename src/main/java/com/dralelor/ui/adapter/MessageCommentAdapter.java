@@ -68,7 +68,7 @@ public class MessageCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof EmptyViewHolder){
             ((EmptyViewHolder) holder).tipsText.setText("还没有评论，多多互动吧~");
 
-            ((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mLister.emptyOnClick();

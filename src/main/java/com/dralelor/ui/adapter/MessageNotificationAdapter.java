@@ -60,7 +60,7 @@ public class MessageNotificationAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof EmptyViewHolder){
             ((EmptyViewHolder) holder).tipsText.setText("还没有通知，不怪我~");
 
-            ((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mLister.emptyOnClick();

@@ -63,7 +63,7 @@ public class MineCommentListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The placeholder keeps the tip text from its layout; only its click is bound here.
         if (holder instanceof EmptyViewHolder){
 
-            ((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mLister.emptyOnClick();

@@ -93,7 +93,7 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if(holder instanceof EmptyViewHolder){
 
-            ((EmptyViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.emptyOnClick();
@@ -157,7 +157,7 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 ((ArticleNoPicViewHolder) holder).mArticleKeyword.setText("");
             }
 
-            ((ArticleNoPicViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The article is the one captured at this bind, so a reused holder reports the
@@ -212,7 +212,7 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // The cover has its own placeholder and, like the avatar, skips both caches.
             Glide.with(mContext).load(article.getCoverPic()).dontAnimate().placeholder(R.drawable.defalut_170).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(((ArticleHavePicViewHolder) holder).mArticleCoverPic);
 
-                ((ArticleHavePicViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mListener.onItemClick(article.getId());
