@@ -138,21 +138,21 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // so "a,b,c,d" gives "#a b c". Otherwise each keyword is followed by a space, so "a,b"
             // gives "#a b ".
             if (!StringUtil.isBlank(article.getKeyword())) {
-                String[] s = article.getKeyword().split(",");
-                String t = "#";
+                String[] keywords = article.getKeyword().split(",");
+                String keywordText = "#";
                 if (article.getKeyword().split(",").length > 3) {
-                    t += s[0];
-                    t += " ";
-                    t += s[1];
-                    t += " ";
-                    t += s[2];
+                    keywordText += keywords[0];
+                    keywordText += " ";
+                    keywordText += keywords[1];
+                    keywordText += " ";
+                    keywordText += keywords[2];
                 } else {
-                    for (String str : s) {
-                        t += str;
-                        t += " ";
+                    for (String str : keywords) {
+                        keywordText += str;
+                        keywordText += " ";
                     }
                 }
-                ((ArticleNoPicViewHolder) holder).mArticleKeyword.setText(t);
+                ((ArticleNoPicViewHolder) holder).mArticleKeyword.setText(keywordText);
             } else {
                 ((ArticleNoPicViewHolder) holder).mArticleKeyword.setText("");
             }
@@ -190,21 +190,21 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Same keyword rule, but the prefix is "# ": "a,b,c,d" gives "# a b c".
             if (!StringUtil.isBlank(article.getKeyword())) {
-                String[] s = article.getKeyword().split(",");
-                String t = "# ";
+                String[] keywords = article.getKeyword().split(",");
+                String keywordText = "# ";
                 if (article.getKeyword().split(",").length > 3) {
-                    t += s[0];
-                    t += " ";
-                    t += s[1];
-                    t += " ";
-                    t += s[2];
+                    keywordText += keywords[0];
+                    keywordText += " ";
+                    keywordText += keywords[1];
+                    keywordText += " ";
+                    keywordText += keywords[2];
                 } else {
-                    for (String str : s) {
-                        t += str;
-                        t += " ";
+                    for (String str : keywords) {
+                        keywordText += str;
+                        keywordText += " ";
                     }
                 }
-                ((ArticleHavePicViewHolder) holder).mArticleKeyword.setText(t);
+                ((ArticleHavePicViewHolder) holder).mArticleKeyword.setText(keywordText);
             } else {
                 ((ArticleHavePicViewHolder) holder).mArticleKeyword.setText("");
             }
@@ -278,9 +278,9 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }else if(position==0){
             type=TYPE_HEAD_FOR_SUBJECT;
         }else{
-            Article mArticle=articleList.get(position-1);
+            Article article=articleList.get(position-1);
             // A blank cover picture selects the layout without a cover image view.
-            if (StringUtil.isBlank(mArticle.getCoverPic())) {
+            if (StringUtil.isBlank(article.getCoverPic())) {
                 type= TYPE_ITEM_ARTICLE_NO_PIC;
             } else {
                 type=  TYPE_ITEM_ARTICLE_HAVE_PIC;
