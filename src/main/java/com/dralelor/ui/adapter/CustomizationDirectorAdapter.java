@@ -103,6 +103,6 @@ public class CustomizationDirectorAdapter extends RecyclerView.Adapter<Customiza
     }
 
     public interface DirectoryAdapterListener{
-        void reduceOnClick(Directory directoryId);
+        void reduceOnClick(Directory directory);
     }
 }

@@ -95,7 +95,7 @@ public class DisableCustomizationDirectorAdapter extends RecyclerView.Adapter<Di
 
     public interface DisableDirectoryAdapterListener{
 
-        void addOnClick(Directory directoryId);
+        void addOnClick(Directory directory);
     }
 
 }

@@ -46,7 +46,7 @@ public class HomeAllAuthorAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static interface HomeAllAuthorItemOnClickLister{
         public void onItemClick(String authorId);
         public void searchMoreOnClick();
-        public void attentionOnClick(String authorId,boolean flag,int position);
+        public void attentionOnClick(String authorId,boolean isAttention,int position);
         public void close(int position);
     }
 
