@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.model.ArticleDetailComment;
 import com.dralelor.model.ArticleDetailTitle;
 import com.dralelor.model.Attachment;
@@ -125,7 +126,7 @@ public class ArticleDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof ArticleDetailHeaderViewHolder) {
             // Every rebind of row 0 reloads the page and replaces the attachment adapter,
             // including rebinds from notifyDataSetChanged and from notifyItemChanged(0).
-            mHeaderWebView.loadUrl(com.dralelor.constant.Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + mArticleId+"&type=1");
+            mHeaderWebView.loadUrl(Constant.E_QUANTA_DOMAIN + "/html/article.html?id=" + mArticleId+"&type=1");
             // The web view is resized to wrap its content only once, on the first load
             mHeaderWebView.setWebViewClient(new WebViewClient(){
                 @Override

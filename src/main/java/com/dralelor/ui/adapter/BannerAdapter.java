@@ -36,8 +36,8 @@ public class BannerAdapter extends IndicatorViewPager.IndicatorViewPagerAdapter 
 
         if (convertView == null) {
             convertView = new ImageView(mContext);
-            // -1 is MATCH_PARENT for both width and height, so the image fills the page.
-            convertView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // MATCH_PARENT for both width and height, so the image fills the page.
+            convertView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 
         ImageView imageView = (ImageView) convertView;
