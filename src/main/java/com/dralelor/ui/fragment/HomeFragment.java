@@ -126,7 +126,6 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         // Only an OK result for request 1001 reloads the tabs, re-reading the same saved
         // preference list.
         if (resultCode == Activity.RESULT_OK) {
@@ -147,8 +146,8 @@ public class HomeFragment extends BaseFragment {
 
 
     private void getDirectoryList() {
-        CommonService rxGankService = ServiceProducers.getService(CommonService.class);
-        Observable<RespModel<BaseArrayModel<Directory>>> observable = rxGankService.getHomeDirectoryList("1.3", new PreferencesUtil(getActivity()).getStringPreference("dralelor_app_id_rsa", null), "1.3");
+        CommonService commonService = ServiceProducers.getService(CommonService.class);
+        Observable<RespModel<BaseArrayModel<Directory>>> observable = commonService.getHomeDirectoryList("1.3", new PreferencesUtil(getActivity()).getStringPreference("dralelor_app_id_rsa", null), "1.3");
         subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //指定Subscriber的回调发生在主线程
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Directory>>>() {
                     @Override
