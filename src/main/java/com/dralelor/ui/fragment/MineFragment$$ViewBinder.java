@@ -1,18 +1,12 @@
 package com.dralelor.ui.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.dralelor.R;
-import com.dralelor.ui.widget.CircleImageView;
 
-public class MineFragment$$ViewBinder<T extends com.dralelor.ui.fragment.MineFragment> implements ButterKnife.ViewBinder<T> {
+public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
@@ -21,29 +15,29 @@ public class MineFragment$$ViewBinder<T extends com.dralelor.ui.fragment.MineFra
     view = finder.findRequiredView(source, R.id.login_user_layout, "field 'mEnLoginLayout'");
     // castView throws if the view's type differs from the field's declared type, for example if
     // login_user_layout stops being a LinearLayout.
-    target.mEnLoginLayout = (LinearLayout) finder.castView(view, R.id.login_user_layout, "field 'mEnLoginLayout'");
+    target.mEnLoginLayout = finder.castView(view, R.id.login_user_layout, "field 'mEnLoginLayout'");
     view = finder.findRequiredView(source, R.id.un_login_user_layout, "field 'mUnloginLayout'");
-    target.mUnloginLayout = (RelativeLayout) finder.castView(view, R.id.un_login_user_layout, "field 'mUnloginLayout'");
+    target.mUnloginLayout = finder.castView(view, R.id.un_login_user_layout, "field 'mUnloginLayout'");
     view = finder.findRequiredView(source, R.id.login_out_btn, "field 'mLogOutBtn'");
-    target.mLogOutBtn = (Button) finder.castView(view, R.id.login_out_btn, "field 'mLogOutBtn'");
+    target.mLogOutBtn = finder.castView(view, R.id.login_out_btn, "field 'mLogOutBtn'");
     view = finder.findRequiredView(source, R.id.author_head_image, "field 'mCircleImageView'");
-    target.mCircleImageView = (CircleImageView) finder.castView(view, R.id.author_head_image, "field 'mCircleImageView'");
+    target.mCircleImageView = finder.castView(view, R.id.author_head_image, "field 'mCircleImageView'");
     view = finder.findRequiredView(source, R.id.auth_nick, "field 'mNickTextView'");
-    target.mNickTextView = (TextView) finder.castView(view, R.id.auth_nick, "field 'mNickTextView'");
+    target.mNickTextView = finder.castView(view, R.id.auth_nick, "field 'mNickTextView'");
     view = finder.findRequiredView(source, R.id.auth_v, "field 'mAuthVImageView'");
-    target.mAuthVImageView = (ImageView) finder.castView(view, R.id.auth_v, "field 'mAuthVImageView'");
+    target.mAuthVImageView = finder.castView(view, R.id.auth_v, "field 'mAuthVImageView'");
     view = finder.findRequiredView(source, R.id.auth_vita, "field 'mVitaTextView'");
-    target.mVitaTextView = (TextView) finder.castView(view, R.id.auth_vita, "field 'mVitaTextView'");
+    target.mVitaTextView = finder.castView(view, R.id.auth_vita, "field 'mVitaTextView'");
     view = finder.findRequiredView(source, R.id.user_center_version, "field 'mVersionTextView'");
-    target.mVersionTextView = (TextView) finder.castView(view, R.id.user_center_version, "field 'mVersionTextView'");
+    target.mVersionTextView = finder.castView(view, R.id.user_center_version, "field 'mVersionTextView'");
     view = finder.findRequiredView(source, R.id.user_center_message_layout, "field 'mMessageLayout'");
-    target.mMessageLayout = (RelativeLayout) finder.castView(view, R.id.user_center_message_layout, "field 'mMessageLayout'");
+    target.mMessageLayout = finder.castView(view, R.id.user_center_message_layout, "field 'mMessageLayout'");
     view = finder.findRequiredView(source, R.id.user_center_comment_layout, "field 'mCommentLayout'");
-    target.mCommentLayout = (RelativeLayout) finder.castView(view, R.id.user_center_comment_layout, "field 'mCommentLayout'");
+    target.mCommentLayout = finder.castView(view, R.id.user_center_comment_layout, "field 'mCommentLayout'");
     view = finder.findRequiredView(source, R.id.user_center_collect_layout, "field 'mCollectLayout'");
-    target.mCollectLayout = (RelativeLayout) finder.castView(view, R.id.user_center_collect_layout, "field 'mCollectLayout'");
+    target.mCollectLayout = finder.castView(view, R.id.user_center_collect_layout, "field 'mCollectLayout'");
     view = finder.findRequiredView(source, R.id.user_center_feedback_layout, "field 'mFeedBackLayout'");
-    target.mFeedBackLayout = (RelativeLayout) finder.castView(view, R.id.user_center_feedback_layout, "field 'mFeedBackLayout'");
+    target.mFeedBackLayout = finder.castView(view, R.id.user_center_feedback_layout, "field 'mFeedBackLayout'");
   }
 
   /**
