@@ -213,44 +213,44 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 // This layout is visible only while a token exists, so the stored user is read for
                 // its id.
                 intentMine.putExtra("user_id", UserInfoKeeper.readUserInfo(Dralelor.appContext).getId());
-                startActivities(intentMine);
+                open(intentMine);
                 break;
             case R.id.un_login_user_layout:
                 Intent intentLogin = new Intent(getActivity(), LoginActivity.class);
-                startActivities(intentLogin);
+                open(intentLogin);
                 break;
             case R.id.user_center_message_layout:
                 if (UserInfoKeeper.hasToken(getActivity())) {
                     Intent intent = new Intent(getActivity(), MineMessageActivity.class);
-                    startActivities(intent);
+                    open(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivities(intent);
+                    open(intent);
                 }
                 break;
             case R.id.user_center_comment_layout:
                 if (UserInfoKeeper.hasToken(getActivity())) {
                     Intent intent = new Intent(getActivity(), MineCommentActivity.class);
-                    startActivities(intent);
+                    open(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivities(intent);
+                    open(intent);
                 }
 
                 break;
             case R.id.user_center_collect_layout:
                 if (UserInfoKeeper.hasToken(getActivity())) {
-                    Intent intent1 = new Intent(getActivity(), MineCollectActivity.class);
-                    startActivities(intent1);
+                    Intent intent = new Intent(getActivity(), MineCollectActivity.class);
+                    open(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    startActivities(intent);
+                    open(intent);
                 }
 
                 break;
             case R.id.user_center_feedback_layout:
-                Intent intent2 = new Intent(getActivity(), FeedBackActivity.class);
-                startActivities(intent2);
+                Intent intent = new Intent(getActivity(), FeedBackActivity.class);
+                open(intent);
                 break;
             case R.id.login_out_btn:
                 signOut();
@@ -311,7 +311,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }));
     }
 
-    private void startActivities(Intent intent) {
+    private void open(Intent intent) {
         // The transition override must follow startActivity to apply to the launch it just made.
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
