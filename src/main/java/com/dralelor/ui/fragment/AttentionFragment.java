@@ -21,6 +21,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.events.BusProvider;
 import com.dralelor.events.LogoutEvent;
 import com.dralelor.http.ServiceProducers;
@@ -160,7 +161,7 @@ public class AttentionFragment extends BaseFragment implements
         }else {
             UserService userService = ServiceProducers.getService(UserService.class);
             Observable<RespModel<BaseArrayModel<User>>> observable = userService.getFollowList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
-                    nextPage, 10);
+                    nextPage, Constant.PAGE_SIZE);
             // The request runs on the io scheduler.
             subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) //指定Subscriber的回调发生在主线程
                     .subscribe(new Subscriber<RespModel<BaseArrayModel<User>>>() {
@@ -196,7 +197,7 @@ public class AttentionFragment extends BaseFragment implements
                             // and the next page is queued. A short, empty or null page ends
                             // paging. For example, with 25 follows, pages 1 and 2 move nextPage to
                             // 3, and page 3 returns 5 users, so canMore turns false.
-                            if (users != null && users.size() >= 10) {
+                            if (users != null && users.size() >= Constant.PAGE_SIZE) {
                                 nextPage++;
                             } else {
                                 canMore = false;
