@@ -118,8 +118,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 // The request code comes from uptime truncated to int, for example 123456 ms gives
                 // 123456. Each message then gets its own PendingIntent, so FLAG_UPDATE_CURRENT
                 // does not overwrite the extras of an earlier one.
-                Integer notificationId = (int) SystemClock.uptimeMillis();
-                PendingIntent notifyPendingIntent = taskStackBuilder.getPendingIntent(notificationId,
+                int requestCode = (int) SystemClock.uptimeMillis();
+                PendingIntent notifyPendingIntent = taskStackBuilder.getPendingIntent(requestCode,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
