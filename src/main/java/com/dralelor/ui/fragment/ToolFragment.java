@@ -58,7 +58,7 @@ public class ToolFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(1);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
         // Child fragment manager, so the page fragments belong to this fragment's lifecycle.
-        indicatorViewPager.setAdapter(new ToolFragment.MyAdapter(getChildFragmentManager()));
+        indicatorViewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
         indicatorViewPager.setCurrentItem(0, true);
 
         return mFragmentView;

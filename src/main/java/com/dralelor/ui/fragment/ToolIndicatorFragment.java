@@ -97,8 +97,7 @@ public class ToolIndicatorFragment extends BaseFragment {
         @Override
         public Fragment getFragmentForPage(int position) {
             // 每个指数页对应一个网页 data_img_1 ~ data_img_8
-            Fragment fragment;
-            fragment = new ToolWebFragment();
+            Fragment fragment = new ToolWebFragment();
             Bundle bunder = new Bundle();
             // Position 0..7 maps to data_img_1..data_img_8.
             bunder.putString("web_url", "https://api.toolsite.example/html/data_img_" + (position + 1) + ".html");
