@@ -8,8 +8,6 @@ import com.dralelor.R;
 public class DataEngine {
 
     public static View getCustomHeaderView(Context context) {
-        View headerview = View.inflate(context, R.layout.header_refresh, null);
-
-        return headerview;
+        return View.inflate(context, R.layout.header_refresh, null);
     }
 }

@@ -26,7 +26,7 @@ public class ShareDialog implements View.OnClickListener {
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.dialog_share, null);
         // 设置Dialog最小宽度为屏幕宽度
-        view.setMinimumWidth((int) SysUtil.getDisplayWidth(activity));
+        view.setMinimumWidth(SysUtil.getDisplayWidth(activity));
         view.findViewById(R.id.shareToFriends).setOnClickListener(this);
         view.findViewById(R.id.shareToWX).setOnClickListener(this);
         view.findViewById(R.id.shareToWeiBo).setOnClickListener(this);
