@@ -249,9 +249,9 @@ public class OtherFragment extends BaseFragment implements BGARefreshLayout.BGAR
     }
 
     @Override
-    public void subjectItemClick(String articleId) {
+    public void subjectItemClick(String subjectId) {
         Intent intent = new Intent(getActivity(), SubjectActivity.class);
-        intent.putExtra("subject_id", articleId);
+        intent.putExtra("subject_id", subjectId);
         open(intent);
     }
 
