@@ -40,10 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13-20, 25-27: accounts, profiles, follows, push and the app update; then their rules. */
+/** Accounts, profiles, follows, push and the app update; then their rules. */
 public class AccountTest extends AppTest {
 
-    /** Job 13: login by phone. */
+    /** Login by phone. */
     @Test
     public void logsInByPhone() {
         login("13800000001", "123456");
@@ -51,7 +51,7 @@ public class AccountTest extends AppTest {
         assertEquals("测试用户", text("auth_nick"));
     }
 
-    /** Job 13: the country-code picker's code is used for login; the agreement page opens. */
+    /** The country-code picker's code is used for login; the agreement page opens. */
     @Test
     public void logsInWithPickedCountryCodeAndShowsAgreement() {
         run("tap rb_mine", "tap un_login_user_layout", "tap agreement_text");
@@ -66,7 +66,7 @@ public class AccountTest extends AppTest {
         assertEquals("陈港", text("auth_nick"));
     }
 
-    /** Job 14: without WeChat the login asks for it; with WeChat (the stand-in's setting) its code logs in. */
+    /** Without WeChat the login asks for it; with WeChat (the stand-in's setting) its code logs in. */
     @Test
     public void wechatLoginLogsInWithWechatsCode() {
         run("tap rb_mine", "tap un_login_user_layout", "tap wechat_login_btn");
@@ -82,7 +82,7 @@ public class AccountTest extends AppTest {
         assertEquals("周专栏", text("auth_nick"));
     }
 
-    /** Job 15: registration with the SMS code the backend sent logs the new user in. */
+    /** Registration with the SMS code the backend sent logs the new user in. */
     @Test
     public void registersWithSmsCode() {
         String mobile = freshMobile();
@@ -97,7 +97,7 @@ public class AccountTest extends AppTest {
         assertEquals("新注册", text("auth_nick"));
     }
 
-    /** Job 16: a password reset with the SMS code; the new password then logs in. */
+    /** A password reset with the SMS code; the new password then logs in. */
     @Test
     public void resetsPasswordThenLogsInWithIt() {
         String mobile = account("重置用户");
@@ -112,7 +112,7 @@ public class AccountTest extends AppTest {
         assertEquals("重置用户", text("auth_nick"));
     }
 
-    /** Job 17: logout hands out a new visitor id and the mine tab is logged out again. */
+    /** Logout hands out a new visitor id and the mine tab is logged out again. */
     @Test
     public void logsOut() {
         login("13800000005", "123456");
@@ -128,7 +128,7 @@ public class AccountTest extends AppTest {
         assertEquals(View.GONE, view("login_out_btn").getVisibility());
     }
 
-    /** Job 18: mine tab: version; entries ask for login until there is one; profile header; entries open. */
+    /** Mine tab: version; entries ask for login until there is one; profile header; entries open. */
     @Test
     public void mineTabShowsHeaderVersionAndEntries() {
         run("tap rb_mine");
@@ -145,7 +145,7 @@ public class AccountTest extends AppTest {
         on("FeedBackActivity");
     }
 
-    /** Job 19: own page (fans and follow lists, edit entry); another's page: newest/hottest tabs, follow/unfollow. */
+    /** Own page (fans and follow lists, edit entry); another's page: newest/hottest tabs, follow/unfollow. */
     @Test
     public void personalPageShowsProfileListsAndFollows() {
         login("13800000001", "123456");
@@ -174,7 +174,7 @@ public class AccountTest extends AppTest {
         assertEquals("相互关注", text("personal_attention"));
     }
 
-    /** Job 20: avatar from the gallery is uploaded; nickname and signature are saved. */
+    /** Avatar from the gallery is uploaded; nickname and signature are saved. */
     @Test
     public void editsAvatarNicknameAndSignature() throws Exception {
         String mobile = account("编辑用户");
@@ -192,7 +192,7 @@ public class AccountTest extends AppTest {
         assertEquals("简介：新签名", text("personal_vita"));
     }
 
-    /** Job 25: attention tab lists followed users; a recommended user's toggle follows and unfollows. */
+    /** Attention tab lists followed users; a recommended user's toggle follows and unfollows. */
     @Test
     public void attentionTabListsFollowsAndTogglesRecommended() {
         login("13800000001", "123456");
@@ -209,7 +209,7 @@ public class AccountTest extends AppTest {
         assertFalse(views("item_add_attention_image").get(2).isSelected());
     }
 
-    /** Job 26: a registration id is uploaded for this visitor; a custom message becomes a notification. */
+    /** A registration id is uploaded for this visitor; a custom message becomes a notification. */
     @Test
     public void uploadsPushIdAndNotifiesMessage() {
         run("push registration reg-t3-26");
@@ -225,7 +225,7 @@ public class AccountTest extends AppTest {
         on("MainActivity");
     }
 
-    /** Job 27: a forced update differing from the installed version: dialog, download with progress, install request. */
+    /** A forced update differing from the installed version: dialog, download with progress, install request. */
     @Test
     public void forcedUpdateDownloadsAndAsksToInstall() {
         Dialog dialog = forcedUpdateDialog(null);
@@ -393,7 +393,7 @@ public class AccountTest extends AppTest {
         assertEquals(12, attentionRows());
     }
 
-    /** Job 27: a forced update whose download fails tells the user and asks for no install. */
+    /** A forced update whose download fails tells the user and asks for no install. */
     @Test
     public void failedUpdateDownloadIsToldAndNotInstalled() {
         Dialog dialog = forcedUpdateDialog("/missing/app.apk");

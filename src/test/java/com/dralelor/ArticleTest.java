@@ -20,12 +20,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-12, 21-24 and 28: article, comment, news and banner pages, the mine entries, the share dialog. */
+/** Article, comment, news and banner pages, the mine entries, the share dialog. */
 public class ArticleTest extends AppTest {
 
     private static final String A1 = "央行降准释放了什么信号";
 
-    /** Job 9 as a visitor: title block, body page, attachments (shared by e-mail), comments ten a page. */
+    /** The article page as a visitor: title block, body page, attachments (shared by e-mail), comments ten a page. */
     @Test
     public void articlePageShowsTitleBodyAttachmentsAndPagedComments() {
         run("tap \"" + A1 + "\"");
@@ -44,7 +44,7 @@ public class ArticleTest extends AppTest {
         toast("无更多数据");
     }
 
-    /** Job 9: praise, collect and follow the author; each toggles back, and a reload shows the server kept it. */
+    /** Praise, collect and follow the author; each toggles back, and a reload shows the server kept it. */
     @Test
     public void articlePraiseCollectAndFollowToggleBack() {
         register();
@@ -64,7 +64,7 @@ public class ArticleTest extends AppTest {
         assertEquals("关注", text("item_header_author_attention"));
     }
 
-    /** Job 9: comment, delete the own comment, reply to another's, delete the own reply, praise a comment and take it back. */
+    /** Comment, delete the own comment, reply to another's, delete the own reply, praise a comment and take it back. */
     @Test
     public void articleCommentReplyPraiseAndDeleteOwn() {
         register();
@@ -90,7 +90,7 @@ public class ArticleTest extends AppTest {
         assertEquals("0", text("comment_praise_num"));
     }
 
-    /** Job 10: a comment's "more" link opens its page; replies, praise toggled, own reply sent and deleted. */
+    /** A comment's "more" link opens its page; replies, praise toggled, own reply sent and deleted. */
     @Test
     public void commentPageRepliesPraisesAndDeletesOwnReply() {
         login("13800000001", "123456");
@@ -116,7 +116,7 @@ public class ArticleTest extends AppTest {
         assertEquals(7, rows("recyclerView"));
     }
 
-    /** Job 11: a news flash opens its page (body by type), shows and toggles the collection, shares by e-mail. */
+    /** A news flash opens its page (body by type), shows and toggles the collection, shares by e-mail. */
     @Test
     public void newsPageShowsBodyCollectsAndShares() {
         login("13800000001", "123456");
@@ -147,7 +147,7 @@ public class ArticleTest extends AppTest {
         failureTold();
     }
 
-    /** Job 12: a web banner of the recommend tab opens its page. */
+    /** A web banner of the recommend tab opens its page. */
     @Test
     public void webBannerOpensItsPage() {
         tapBanner(2);
@@ -157,7 +157,7 @@ public class ArticleTest extends AppTest {
         on("MainActivity");
     }
 
-    /** Job 21: my collections list articles and news, each opening its page. */
+    /** My collections list articles and news, each opening its page. */
     @Test
     public void myCollectionsOpenArticleAndNews() {
         login("13800000001", "123456");
@@ -169,7 +169,7 @@ public class ArticleTest extends AppTest {
         on("NewsActivity");
     }
 
-    /** Job 22: my comments show the comment and its article, and open the article. */
+    /** My comments show the comment and its article, and open the article. */
     @Test
     public void myCommentsOpenTheirArticle() {
         login("13800000001", "123456");
@@ -180,7 +180,7 @@ public class ArticleTest extends AppTest {
         assertEquals(A1, text("item_header_article_title"));
     }
 
-    /** Job 23: my messages, the comment tab, a message's detail and on to its article. */
+    /** My messages, the comment tab, a message's detail and on to its article. */
     @Test
     public void myMessagesOpenDetailThenArticle() {
         login("13800000001", "123456");
@@ -196,7 +196,7 @@ public class ArticleTest extends AppTest {
         assertEquals("no message, no article to go to", View.GONE, view("title_right_textview").getVisibility());
     }
 
-    /** Job 24: feedback with the account's contact is sent and the page closes. */
+    /** Feedback with the account's contact is sent and the page closes. */
     @Test
     public void feedbackIsSent() {
         login("13800000001", "123456");
@@ -209,7 +209,7 @@ public class ArticleTest extends AppTest {
         assertEquals("希望增加夜间模式", ReflectionHelpers.getField(last, "content"));
     }
 
-    /** Job 28: the share dialog: WeChat chat and Moments and Weibo answer as without the apps, e-mail goes out; only shares that went out are reported. */
+    /** The share dialog: WeChat chat and Moments and Weibo answer as without the apps, e-mail goes out; only shares that went out are reported. */
     @Test
     public void shareDialogChannels() {
         int shares = ReflectionHelpers.getField(article("a1"), "shareNum");

@@ -28,12 +28,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2-8 and 29: the home directory tabs and their pages, the tool tab; then the rules they rest on. */
+/** The home directory tabs and their pages, the tool tab; then the rules they rest on. */
 public class HomeTest extends AppTest {
 
     private static final String ALL_TABS = "推荐,全部,快讯,专题,宏观,股市,科技,观点";
 
-    /** Job 2: a visitor's tabs come from the saved list and reload after "+"; logged in, from the server. */
+    /** A visitor's tabs come from the saved list and reload after "+"; logged in, from the server. */
     @Test
     public void homeTabsFromSavedListOrFromServer() {
         assertEquals(ALL_TABS, tabs());
@@ -52,7 +52,7 @@ public class HomeTest extends AppTest {
         assertEquals("the server's list selects 全部", 1, ((ViewPager) shownView("moretab_viewPager")).getCurrentItem());
     }
 
-    /** Job 3: disable, enable again (to the end), submit: the tabs reload and the server holds the ids for the user. */
+    /** Customisation: disable, enable again (to the end), submit: the tabs reload and the server holds the ids for the user. */
     @Test
     public void customisationSubmittedIsSavedAndSentToServer() {
         Object user = loginFresh();
@@ -62,7 +62,7 @@ public class HomeTest extends AppTest {
         assertEquals(Arrays.asList(1, 2, 3, 4, 7, 8, 5), field(user, "directoryIds"));
     }
 
-    /** Job 4: the recommend tab's banner, articles and subjects open their pages. */
+    /** The recommend tab's banner, articles and subjects open their pages. */
     @Test
     public void recommendTabShowsBannerArticlesAndSubjects() {
         assertEquals(11, rows());
@@ -77,7 +77,7 @@ public class HomeTest extends AppTest {
         assertEquals("a4", extra("article_id"));
     }
 
-    /** Job 5: the "all" tab's banner, news report, category block, author follow, hot articles, advert, subjects. */
+    /** The "all" tab's banner, news report, category block, author follow, hot articles, advert, subjects. */
     @Test
     public void allTabOpensEachBlock() {
         Object user = loginFresh();
@@ -106,7 +106,7 @@ public class HomeTest extends AppTest {
         assertEquals("s1", extra("subject_id"));
     }
 
-    /** Job 6: the subjects tab opens a subject page with its articles. */
+    /** The subjects tab opens a subject page with its articles. */
     @Test
     public void subjectTabOpensSubjectWithArticles() {
         run("tap \"专题\"", "tap item_subject_name 2");
@@ -116,7 +116,7 @@ public class HomeTest extends AppTest {
         assertEquals("芯片行业的下一个十年", shown("item_article_title").get(0));
     }
 
-    /** Job 7: news flashes grouped by day; collect, share (callback), open the news page. */
+    /** News flashes grouped by day; collect, share (callback), open the news page. */
     @Test
     public void newsFlashListedByDayCollectedSharedAndOpened() {
         Object user = loginFresh();
@@ -151,7 +151,7 @@ public class HomeTest extends AppTest {
         assertEquals("n1", extra("news_id"));
     }
 
-    /** Job 8: another directory tab lists the articles of its code. */
+    /** Another directory tab lists the articles of its code. */
     @Test
     public void otherTabListsArticlesOfItsCode() {
         run("tap \"科技\"");
@@ -165,7 +165,7 @@ public class HomeTest extends AppTest {
         assertEquals("a3", extra("article_id"));
     }
 
-    /** Job 29: the tool tab's market page and the eight indicator pages. */
+    /** The tool tab's market page and the eight indicator pages. */
     @Test
     public void toolTabShowsMarketAndEightIndicatorPages() {
         run("tap rb_tool");
@@ -278,7 +278,7 @@ public class HomeTest extends AppTest {
         on("CustomizationActivity");
     }
 
-    /** Job 7: scrolled down and back up, a day heads its first flash only, whatever order the rows are drawn in. */
+    /** News flashes scrolled down and back up: a day heads its first flash only, whatever order the rows are drawn in. */
     @Test
     public void newsDayHeadingsStayRightWhenScrolledBack() {
         run("tap \"快讯\"", "more recyclerView");
@@ -298,7 +298,7 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** Job 5: with two author rows on the "all" tab, a follow in the upper one shows there, though the lower was drawn last. */
+    /** With two author rows on the "all" tab, a follow in the upper one shows there, though the lower was drawn last. */
     @Test
     public void allTabFollowShowsInTheAuthorRowTapped() {
         List<Object> feed = ReflectionHelpers.getField(field(state(), "seed"), "allFeed");

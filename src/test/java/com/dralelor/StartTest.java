@@ -16,7 +16,7 @@ public class StartTest extends AppTest {
     }
 
     /**
-     * Job 1: the launcher got a visitor id; until the first directory choice is submitted each start opens
+     * The launcher got a visitor id; until the first directory choice is submitted each start opens
      * it again, after it the main screen; back twice exits.
      */
     @Test
