@@ -212,8 +212,8 @@ public class AccountTest extends AppTest {
     /** A registration id is uploaded for this visitor; a custom message becomes a notification. */
     @Test
     public void uploadsPushIdAndNotifiesMessage() {
-        run("push registration reg-t3-26");
-        assertEquals("reg-t3-26", session(idRsa()).get("pushToken"));
+        run("push registration reg-visitor");
+        assertEquals("reg-visitor", session(idRsa()).get("pushToken"));
         run("push message {\"type\":\"1\",\"target\":\"a1\",\"content\":\"央行降准\"}");
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Bundle shown = shadowOf(nm).getActiveNotifications()[0].getNotification().extras;
@@ -329,12 +329,12 @@ public class AccountTest extends AppTest {
     public void pushTokenIsCachedWithoutIdRsaAndUploadedByMain() {
         String idRsa = idRsa();
         prefs().edit().remove("dralelor_app_id_rsa").commit();
-        run("push registration reg-t3-cached");
-        assertEquals("reg-t3-cached", prefs().getString("dralelor_app_jpush_token", null));
+        run("push registration reg-cached");
+        assertEquals("reg-cached", prefs().getString("dralelor_app_jpush_token", null));
         prefs().edit().putString("dralelor_app_id_rsa", idRsa).commit();
         assertNull(session(idRsa).get("pushToken"));
         run("open MainActivity");
-        assertEquals("reg-t3-cached", session(idRsa).get("pushToken"));
+        assertEquals("reg-cached", session(idRsa).get("pushToken"));
         assertNull(prefs().getString("dralelor_app_jpush_token", null));
     }
 
@@ -570,7 +570,7 @@ public class AccountTest extends AppTest {
     }
 
     private static File png() throws Exception {
-        File file = new File(Files.createTempDirectory("t3").toFile(), "avatar.png");
+        File file = new File(Files.createTempDirectory("avatar").toFile(), "avatar.png");
         Bitmap bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(file)) {

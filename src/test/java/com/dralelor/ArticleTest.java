@@ -266,7 +266,7 @@ public class ArticleTest extends AppTest {
         List<Object> replies = ReflectionHelpers.getField(comment("c1"), "replies");
         int before = replies.size();
         try {
-            addReplies(replies, "t2r");
+            addReplies(replies, "paged");
             run("open CommentDetailActivity comment_id=c1");
             assertEquals(21, rows("recyclerView"));
             run("more recyclerView");
@@ -360,7 +360,7 @@ public class ArticleTest extends AppTest {
             toast("删除成功");
             run("refresh recyclerView", "more recyclerView");
             toast("无更多数据");
-            addReplies(replies, "t3r");
+            addReplies(replies, "reloaded");
             run("refresh recyclerView");
             assertEquals(21, rows("recyclerView"));
             netError("more recyclerView");
