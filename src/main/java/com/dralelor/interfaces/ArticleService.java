@@ -26,7 +26,7 @@ public interface ArticleService {
     /**
      * 获取最新
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param page
      * @param size
@@ -34,12 +34,12 @@ public interface ArticleService {
      */
     @FormUrlEncoded
     @POST("/app/article/news")
-    Observable<RespModel<BaseArrayModel<Article>>> getNews(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
+    Observable<RespModel<BaseArrayModel<Article>>> getNews(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
 
     /**
      * 文章评论
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param content
      * @param articleId
@@ -47,12 +47,12 @@ public interface ArticleService {
      */
     @FormUrlEncoded
     @POST("/app/article/comment")
-    Observable<RespModel<BaseBooleanModel>> commitComment(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("content") String content, @Field("article_id") String articleId);
+    Observable<RespModel<BaseBooleanModel>> commitComment(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("content") String content, @Field("article_id") String articleId);
 
     /**
      * 收藏或取消收藏文章
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param collect
      * @param articleId
@@ -60,12 +60,12 @@ public interface ArticleService {
      */
     @FormUrlEncoded
     @POST("/app/article/collect")
-    Observable<RespModel<BaseBooleanModel>> articleCollectOrCancel(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("collect") boolean collect, @Field("article_id") String articleId);
+    Observable<RespModel<BaseBooleanModel>> articleCollectOrCancel(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("collect") boolean collect, @Field("article_id") String articleId);
 
     /**
      * 点赞或取消点赞
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param praise
      * @param articleId
@@ -73,7 +73,7 @@ public interface ArticleService {
      */
     @FormUrlEncoded
     @POST("/app/article/praise")
-    Observable<RespModel<BaseBooleanModel>> articlePraiseOrCancel(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("praise") boolean praise, @Field("article_id") String articleId);
+    Observable<RespModel<BaseBooleanModel>> articlePraiseOrCancel(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("praise") boolean praise, @Field("article_id") String articleId);
 
     /**
      * 关注用户
@@ -91,43 +91,43 @@ public interface ArticleService {
     /**
      * 获取附件列表
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param articleId
      * @return
      */
     @FormUrlEncoded
     @POST("/app/article/attachment_list")
-    Observable<RespModel<BaseArrayModel<Attachment>>> getAttachmentList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("article_id") String articleId);
+    Observable<RespModel<BaseArrayModel<Attachment>>> getAttachmentList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("article_id") String articleId);
 
     /**
      * 获取文章详情
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param articleId
      * @return
      */
     @FormUrlEncoded
     @POST("/app/article/info")
-    Observable<RespModel<BaseModel<Article>>> getNewsDeatil(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("article_id") String articleId);
+    Observable<RespModel<BaseModel<Article>>> getNewsDeatil(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("article_id") String articleId);
 
     /**
      * 获取文章详情页 标题部分
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param articleId
      * @return
      */
     @FormUrlEncoded
     @POST("/app/article/detail/title")
-    Observable<RespModel<BaseModel<ArticleDetailTitle>>> getArticleDeatilTitle(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("article_id") String articleId);
+    Observable<RespModel<BaseModel<ArticleDetailTitle>>> getArticleDeatilTitle(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("article_id") String articleId);
 
     /**
      * 获取文章详情页 评论列表
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param page
      * @param size
@@ -136,12 +136,12 @@ public interface ArticleService {
      */
     @FormUrlEncoded
     @POST("/app/article/detail/comment_list")
-    Observable<RespModel<BaseArrayModel<ArticleDetailComment>>> getArticleDeatilComment(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size, @Field("article_id") String articleId);
+    Observable<RespModel<BaseArrayModel<ArticleDetailComment>>> getArticleDeatilComment(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size, @Field("article_id") String articleId);
 
     /**
      * 获取首页无目录文章列表
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param page
      * @param size
@@ -149,17 +149,17 @@ public interface ArticleService {
      */
     @FormUrlEncoded
     @POST("/app/article/all_list")
-    Observable<RespModel<BaseArrayModel<HomeAllArticleBase>>> getHomeAllArticleList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
+    Observable<RespModel<BaseArrayModel<HomeAllArticleBase>>> getHomeAllArticleList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
 
     /**
      * 获取首页最新动态
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @return
      */
     @POST("/app/info/report")
-    Observable<RespModel<BaseModel<NewsReport>>> getHomeAllNewsReport(@Header("api-version") String token, @Header("id_rsa") String rsa);
+    Observable<RespModel<BaseModel<NewsReport>>> getHomeAllNewsReport(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa);
 
 
     /**
@@ -207,7 +207,7 @@ public interface ArticleService {
     /**
      * 获取文章列表(HomeAllArticleBase)
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param page
      * @param size
@@ -216,5 +216,5 @@ public interface ArticleService {
      */
     @FormUrlEncoded
     @POST("/app/article/list")
-    Observable<RespModel<BaseArrayModel<HomeAllArticleBase>>> getArticleList135(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size, @Field("code") String code);
+    Observable<RespModel<BaseArrayModel<HomeAllArticleBase>>> getArticleList135(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size, @Field("code") String code);
 }

@@ -24,21 +24,21 @@ public interface CommentService {
      */
     @FormUrlEncoded
     @POST("/app/article/comment/delete")
-    Observable<RespModel<BaseBooleanModel>> deleteComment(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("comment_id") String commentId);
+    Observable<RespModel<BaseBooleanModel>> deleteComment(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("comment_id") String commentId);
 
     /**
      * Deletes a single reply, addressed by its reply id rather than by the parent comment id.
      */
     @FormUrlEncoded
     @POST("/app/article/reply/delete")
-    Observable<RespModel<BaseBooleanModel>> deleteReply(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("reply_id") String replyId);
+    Observable<RespModel<BaseBooleanModel>> deleteReply(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("reply_id") String replyId);
 
     /**
      * Paged like the other lists, with page and size sent as form fields after the comment id.
      */
     @FormUrlEncoded
     @POST("/app/article/comment/detail")
-    Observable<RespModel<BaseArrayModel<ArticleDetailComment>>> getCommentDetail(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("page") int page, @Field("size") int size);
+    Observable<RespModel<BaseArrayModel<ArticleDetailComment>>> getCommentDetail(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("page") int page, @Field("size") int size);
 
     /**
      * The praise flag gives the wanted state: true praises the comment, false cancels an earlier
@@ -46,7 +46,7 @@ public interface CommentService {
      */
     @FormUrlEncoded
     @POST("/app/article/comment/praise")
-    Observable<RespModel<BaseBooleanModel>> praise(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("praise") boolean praise);
+    Observable<RespModel<BaseBooleanModel>> praise(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("praise") boolean praise);
 
     /**
      * replied_user_id is the numeric id of the user being answered. The comment id stays a string,
@@ -54,12 +54,12 @@ public interface CommentService {
      */
     @FormUrlEncoded
     @POST("/app/article/comment/reply")
-    Observable<RespModel<BaseBooleanModel>> reply(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("replied_user_id") long replied_user_id, @Field("content") String content);
+    Observable<RespModel<BaseBooleanModel>> reply(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("replied_user_id") long replied_user_id, @Field("content") String content);
 
     /**
      * 获取评论列表
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param page
      * @param size
@@ -67,7 +67,7 @@ public interface CommentService {
      */
     @FormUrlEncoded
     @POST("/app/user/comment_list")
-    Observable<RespModel<BaseArrayModel<Comment>>> getCommentList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
+    Observable<RespModel<BaseArrayModel<Comment>>> getCommentList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
 
 
     /**
@@ -75,5 +75,5 @@ public interface CommentService {
      */
     @FormUrlEncoded
     @POST("/app/article/comment/detail/reply_list")
-    Observable<RespModel<ReplyListModel>> getReplyList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("page") int page, @Field("size") int size);
+    Observable<RespModel<ReplyListModel>> getReplyList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("comment_id") String commentId, @Field("page") int page, @Field("size") int size);
 }

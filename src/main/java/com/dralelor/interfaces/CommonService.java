@@ -25,14 +25,14 @@ import rx.Observable;
 public interface CommonService {
 
     @POST("/app/banner/list")
-    Observable<RespModel<BaseArrayModel<Banner>>> getBannerList(@Header("api-version") String token, @Header("id_rsa") String rsa);
+    Observable<RespModel<BaseArrayModel<Banner>>> getBannerList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa);
 
     /**
      * Returns only a string model. getVersionInfo is the call that returns the full AppVersion
      * record.
      */
     @POST("/app/sys/version")
-    Observable<RespModel<BaseStringModel>> getVersion(@Header("api-version") String token, @Header("id_rsa") String rsa);
+    Observable<RespModel<BaseStringModel>> getVersion(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa);
 
     /**
      * The shop argument is sent as the shop_name field. The record comes wrapped in BaseModel, not
@@ -40,25 +40,25 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("/app/sys/version_apk")
-    Observable<RespModel<BaseModel<AppVersion>>> getVersionInfo(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("shop_name") String shop);
+    Observable<RespModel<BaseModel<AppVersion>>> getVersionInfo(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("shop_name") String shop);
 
     /**
      * type and id are sent together to pick what the share info is built for.
      */
     @FormUrlEncoded
     @POST("/app/share/info")
-    Observable<RespModel<BaseModel<ShareArticle>>> getShareArticleInfo(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("type") int type, @Field("id") String id);
+    Observable<RespModel<BaseModel<ShareArticle>>> getShareArticleInfo(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("type") int type, @Field("id") String id);
 
     /**
      * Same parameters and response type as getDirectoryList. Only the path differs.
      */
     @FormUrlEncoded
     @POST("/app/directory/list")
-    Observable<RespModel<BaseArrayModel<Directory>>> getHomeDirectoryList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("version") String version);
+    Observable<RespModel<BaseArrayModel<Directory>>> getHomeDirectoryList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("version") String version);
 
     @FormUrlEncoded
     @POST("/app/directory/all_list")
-    Observable<RespModel<BaseArrayModel<Directory>>> getDirectoryList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("version") String version);
+    Observable<RespModel<BaseArrayModel<Directory>>> getDirectoryList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("version") String version);
 
     /**
      * directory_ids is a single string field, so every id must be packed into one value before the
@@ -66,7 +66,7 @@ public interface CommonService {
      */
     @FormUrlEncoded
     @POST("/app/directory/update")
-    Observable<RespModel<BaseBooleanModel>> updateDirectoryList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("directory_ids") String directory_ids);
+    Observable<RespModel<BaseBooleanModel>> updateDirectoryList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("directory_ids") String directory_ids);
 
     /**
      * 获取国家代码列表

@@ -25,10 +25,10 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/app/login/mobile_login")
-    Observable<RespModel<BaseModel<User>>> loginByPhone(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("area_code") String areaCode, @Field("mobile") String mobile, @Field("pwd") String pwd);
+    Observable<RespModel<BaseModel<User>>> loginByPhone(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("area_code") String areaCode, @Field("mobile") String mobile, @Field("pwd") String pwd);
 
     @POST("/app/login/logout")
-    Observable<RespModel<BaseStringModel>> signOut(@Header("api-version") String token, @Header("id_rsa") String rsa);
+    Observable<RespModel<BaseStringModel>> signOut(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa);
 
     /**
      * Sent without an id_rsa header, so it can run before any identity exists. The device details
@@ -36,7 +36,7 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/app/login/get_ordinary_visitor")
-    Observable<RespModel<BaseStringModel>> getResult(@Header("api-version") String token, @Field("sys") String sys, @Field("metrics") String metrics, @Field("language") String language, @Field("time_zone") String time_zone, @Field("imei") String imei, @Field("mac") String mac);
+    Observable<RespModel<BaseStringModel>> getResult(@Header("api-version") String apiVersion, @Field("sys") String sys, @Field("metrics") String metrics, @Field("language") String language, @Field("time_zone") String time_zone, @Field("imei") String imei, @Field("mac") String mac);
 
     /**
      * No id_rsa header is sent here either. The area code is sent as "country", while the login
@@ -44,26 +44,26 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/app/login/sms_code")
-    Observable<RespModel<BaseBooleanModel>> getMessageCode(@Header("api-version") String token, @Field("country") String country, @Field("mobile") String mobile);
+    Observable<RespModel<BaseBooleanModel>> getMessageCode(@Header("api-version") String apiVersion, @Field("country") String country, @Field("mobile") String mobile);
 
     /**
      * 微信登录
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param code
      * @return
      */
     @FormUrlEncoded
     @POST("/app/login/wechat_login")
-    Observable<RespModel<BaseModel<User>>> loginByWechat(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("code") String code, @Field("directory_ids") String directory_ids);
+    Observable<RespModel<BaseModel<User>>> loginByWechat(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("code") String code, @Field("directory_ids") String directory_ids);
 
     /**
      * Registration also sends directory_ids as one string, the same way loginByWechat does.
      */
     @FormUrlEncoded
     @POST("/app/login/register/mobile")
-    Observable<RespModel<BaseModel<User>>> getSignInResult(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("area_code") String area_code, @Field("mobile") String mobile, @Field("code") String code, @Field("pwd") String pwd, @Field("nick") String nick, @Field("directory_ids") String directory_ids);
+    Observable<RespModel<BaseModel<User>>> getSignInResult(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("area_code") String area_code, @Field("mobile") String mobile, @Field("code") String code, @Field("pwd") String pwd, @Field("nick") String nick, @Field("directory_ids") String directory_ids);
 
     /**
      * 重置密码
@@ -87,6 +87,6 @@ public interface LoginService {
      */
     @FormUrlEncoded
     @POST("/app/user/device/update_jiguang_token")
-    Observable<RespModel<BaseBooleanModel>> updateJPushToken(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("token") String jPushToken);
+    Observable<RespModel<BaseBooleanModel>> updateJPushToken(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("token") String jPushToken);
 
 }

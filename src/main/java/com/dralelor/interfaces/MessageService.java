@@ -17,20 +17,20 @@ public interface MessageService {
     /**
      * 获取系统通知列表
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @return
      */
     @POST("/app/msg/list_notifications")
-    Observable<RespModel<BaseArrayModel<Message>>> getNotificationList(@Header("api-version") String token, @Header("id_rsa") String rsa);
+    Observable<RespModel<BaseArrayModel<Message>>> getNotificationList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa);
 
     /**
      * 获取评论消息列表
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @return
      */
     @POST("/app/msg/list_comments")
-    Observable<RespModel<BaseArrayModel<Message>>> getCommentList(@Header("api-version") String token, @Header("id_rsa") String rsa);
+    Observable<RespModel<BaseArrayModel<Message>>> getCommentList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa);
 }

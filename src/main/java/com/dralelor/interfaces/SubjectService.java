@@ -23,7 +23,7 @@ public interface SubjectService {
      */
     @FormUrlEncoded
     @POST("/app/subject/edit")
-    Observable<RespModel<BaseModel<Subject>>> getSubject(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("subject_id") String subject_id);
+    Observable<RespModel<BaseModel<Subject>>> getSubject(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("subject_id") String subject_id);
 
     /**
      * 获取首页列表
@@ -31,7 +31,7 @@ public interface SubjectService {
      */
     @FormUrlEncoded
     @POST("/app/subject/list")
-    Observable<RespModel<BaseArrayModel<Subject>>> getSubjectList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
+    Observable<RespModel<BaseArrayModel<Subject>>> getSubjectList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size);
 
     /**
      * 获取首页列表
@@ -39,5 +39,5 @@ public interface SubjectService {
      */
     @FormUrlEncoded
     @POST("/app/subject/subject_article_list")
-    Observable<RespModel<BaseArrayModel<Article>>> getSubjectArticleList(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size, @Field("subject_id") String subject_id);
+    Observable<RespModel<BaseArrayModel<Article>>> getSubjectArticleList(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("page") int page, @Field("size") int size, @Field("subject_id") String subject_id);
 }

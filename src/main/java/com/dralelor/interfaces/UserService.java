@@ -25,14 +25,14 @@ public interface UserService {
     /**
      * 获取用户信息
      *
-     * @param token
+     * @param apiVersion
      * @param rsa
      * @param celebrityId
      * @return
      */
     @FormUrlEncoded
     @POST("/app/user/detail")
-    Observable<RespModel<BaseModel<User>>> getUserInfo(@Header("api-version") String token, @Header("id_rsa") String rsa, @Field("celebrity_id") long celebrityId);
+    Observable<RespModel<BaseModel<User>>> getUserInfo(@Header("api-version") String apiVersion, @Header("id_rsa") String rsa, @Field("celebrity_id") long celebrityId);
 
     /**
      * 获取推荐用户列表
