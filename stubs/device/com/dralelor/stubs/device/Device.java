@@ -219,10 +219,9 @@ public class Device {
         /** Runs one command line and lets the app settle, as after a person's touch. */
         public void exec(String line) {
             System.out.println("> " + line);
-            final String command = line;
-            attempt(() -> command(command));
+            attempt(() -> command(line));
             attempt(() -> settle(200));
-            if (!command.equals("screen") && !command.startsWith("shot ")) {
+            if (!line.equals("screen") && !line.startsWith("shot ")) {
                 // the moment a person takes before the next command: page turns and other animations finish
                 attempt(() -> {
                     for (int t = 0; t < 300; t += 20) {
