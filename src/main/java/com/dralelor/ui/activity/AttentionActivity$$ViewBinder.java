@@ -11,7 +11,7 @@ import com.dralelor.R;
  * Binds the views AttentionActivity needs. findRequiredView throws, quoting the given description,
  * if an id is missing from the layout.
  */
-public class AttentionActivity$$ViewBinder<T extends com.dralelor.ui.activity.AttentionActivity> implements ButterKnife.ViewBinder<T> {
+public class AttentionActivity$$ViewBinder<T extends AttentionActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

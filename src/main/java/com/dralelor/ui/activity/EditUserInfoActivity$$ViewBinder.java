@@ -11,7 +11,7 @@ import com.dralelor.R;
  * Binds each annotated view of EditUserInfoActivity by id and wires its click handlers.
  * findRequiredView fails if the layout lacks any of these ids.
  */
-public class EditUserInfoActivity$$ViewBinder<T extends com.dralelor.ui.activity.EditUserInfoActivity> implements ButterKnife.ViewBinder<T> {
+public class EditUserInfoActivity$$ViewBinder<T extends EditUserInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_back_imageview, "field 'backImage' and method 'back'");

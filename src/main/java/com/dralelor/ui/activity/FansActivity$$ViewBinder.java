@@ -12,7 +12,7 @@ import com.dralelor.R;
  * makes findRequiredView fail. Only the back button gets a click handler, debounced against
  * repeated taps.
  */
-public class FansActivity$$ViewBinder<T extends com.dralelor.ui.activity.FansActivity> implements ButterKnife.ViewBinder<T> {
+public class FansActivity$$ViewBinder<T extends FansActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_center_textview, "field 'mTitleCenterTextView'");

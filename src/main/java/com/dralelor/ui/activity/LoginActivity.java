@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                 progressBar.show();
 
                 LoginService loginService = ServiceProducers.getService(LoginService.class);
-                Observable<RespModel<BaseModel<com.dralelor.model.User>>> observable =
+                Observable<RespModel<BaseModel<User>>> observable =
                         loginService.loginByPhone("1.0",
                                 new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
                                 code,
@@ -248,12 +248,12 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
      * Handles a login answer, by phone or by WeChat: a non-zero code shows its desc and the form stays;
      * code 0 stores the user, tracks and closes the login screen.
      */
-    private void subscribeLogin(Observable<RespModel<BaseModel<com.dralelor.model.User>>> observable) {
+    private void subscribeLogin(Observable<RespModel<BaseModel<User>>> observable) {
         // The request runs on the IO scheduler. Results come back on the main thread, so
         // toasts and finish() run on the UI thread.
         subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<RespModel<BaseModel<com.dralelor.model.User>>>() {
+                .subscribe(new Subscriber<RespModel<BaseModel<User>>>() {
                     @Override
                     public void onCompleted() {
                         Log.i("test", "onCompleted");
@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
                     }
 
                     @Override
-                    public void onNext(RespModel<BaseModel<com.dralelor.model.User>> loginModelRespModel) {
+                    public void onNext(RespModel<BaseModel<User>> loginModelRespModel) {
                         // A non-zero code is a server-side failure. Its desc is shown to
                         // the user and the form stays open for another try.
                         if (loginModelRespModel.getCode() != 0) {
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements IWXAPIEventHandler {
 
                             }
                         } else {
-                            com.dralelor.model.User user = loginModelRespModel.getData().getResult();
+                            User user = loginModelRespModel.getData().getResult();
                             // The token is written before tracking and before finish().
                             // The screen closes only after this write.
                             UserInfoKeeper.writeUserInfoToken(Dralelor.appContext, user);

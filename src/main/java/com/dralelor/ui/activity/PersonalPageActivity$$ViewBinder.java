@@ -11,7 +11,7 @@ import com.dralelor.R;
  * ButterKnife binder for PersonalPageActivity. bind looks up every bound id in the activity's
  * layout and wires the two click methods, and unbind clears the fields.
  */
-public class PersonalPageActivity$$ViewBinder<T extends com.dralelor.ui.activity.PersonalPageActivity> implements ButterKnife.ViewBinder<T> {
+public class PersonalPageActivity$$ViewBinder<T extends PersonalPageActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails with a message naming the field if the id is absent from the layout.

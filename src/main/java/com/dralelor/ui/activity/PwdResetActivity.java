@@ -76,7 +76,7 @@ public class PwdResetActivity extends BaseActivity {
 
         // Tracking errors are swallowed so a failed event never stops the page from opening.
         try {
-            org.json.JSONObject jsonObject = new org.json.JSONObject();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("页面名称", "重置密码页");
             ZhugeSDK.getInstance().track(Dralelor.appContext, "进入页面", jsonObject);
         } catch (Exception e) {
@@ -99,7 +99,7 @@ public class PwdResetActivity extends BaseActivity {
     @OnClick(R.id.reset_pwd_code_btn)
     void codeBtnClick() {
         try {
-            org.json.JSONObject jsonObject = new org.json.JSONObject();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("分类", "重置密码时点击获取验证码");
             ZhugeSDK.getInstance().track(Dralelor.appContext, "点击获取验证码", jsonObject);
         } catch (Exception e) {
