@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
 import com.dralelor.interfaces.UserService;
@@ -146,7 +147,7 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
         UserService userService = ServiceProducers.getService(UserService.class);
         Observable<RespModel<BaseArrayModel<User>>> observable = userService.getRecommendUserList("1.0",
                 new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
-                nextPage, 10);
+                nextPage, Constant.PAGE_SIZE);
 
         subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +182,7 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                         // A full page of 10 advances the page. Fewer, or a null result, stops
                         // load-more. Example: 25 users give pages 1, 2 and 3 with 10, 10 and 5,
                         // and canMore turns false after page 3.
-                        if (articles != null && articles.size() >= 10) {
+                        if (articles != null && articles.size() >= Constant.PAGE_SIZE) {
                             nextPage++;
                         } else {
                             canMore = false;

@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
 import com.dralelor.interfaces.UserService;
@@ -146,7 +147,7 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
         Observable<RespModel<BaseArrayModel<User>>> observable =
                 userService.getFansList("1.0",
                         new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
-                        nextPage, 10, userId);
+                        nextPage, Constant.PAGE_SIZE, userId);
         subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<User>>>() {
@@ -179,7 +180,7 @@ public class FansActivity extends BaseActivity implements BGARefreshLayout.BGARe
                         // A null or short page marks the end of the list. For example, 10 users
                         // moves nextPage from 1 to 2, while 7 users stops further loading. A total
                         // that is an exact multiple of 10 takes one more request to reach the end.
-                        if (users == null || users.size() < 10) {
+                        if (users == null || users.size() < Constant.PAGE_SIZE) {
                             canMore = false;
                         } else {
                             nextPage++;

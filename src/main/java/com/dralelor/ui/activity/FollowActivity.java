@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
 import com.dralelor.interfaces.UserService;
@@ -164,9 +165,9 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
     private void getFollowList(final boolean more) {
 
         UserService userService = ServiceProducers.getService(UserService.class);
-        // The page size of 10 here must match the 10 checked in onNext, or paging stops too early
+        // The page size here must match the size checked in onNext, or paging stops too early
         // or too late.
-        Observable<RespModel<BaseArrayModel<User>>> observable = userService.getFollowList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, 10, userId);
+        Observable<RespModel<BaseArrayModel<User>>> observable = userService.getFollowList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, Constant.PAGE_SIZE, userId);
         subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<User>>>() {
@@ -199,7 +200,7 @@ public class FollowActivity extends BaseActivity implements AttentionAdapter.Att
                         List<User> tmpFollowList = respModel.getData().getResult();
                         // Example: page 1 returns 10 users, so nextPage becomes 2. Page 2 returns
                         // 4, so canMore turns false and nextPage stays 2.
-                        if (tmpFollowList == null || tmpFollowList.size() < 10) {
+                        if (tmpFollowList == null || tmpFollowList.size() < Constant.PAGE_SIZE) {
                             canMore = false;
                         } else {
                             nextPage++;

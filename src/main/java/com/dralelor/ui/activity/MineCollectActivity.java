@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
 import com.dralelor.model.Article;
@@ -142,9 +143,9 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
      */
     private void getCollectList(boolean more) {
         ArticleService articleService = ServiceProducers.getService(ArticleService.class);
-        // Requests page nextPage with a page size of 10. That size must match the 10 checked in
+        // Requests page nextPage with a page size of 10. That size must match the one checked in
         // onNext. The user key comes from preferences and is null when unset.
-        Observable<RespModel<BaseArrayModel<Article>>> collectListObservable = articleService.getCollectList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, 10);
+        Observable<RespModel<BaseArrayModel<Article>>> collectListObservable = articleService.getCollectList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, Constant.PAGE_SIZE);
         subscriptions.add(collectListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Article>>>() {
@@ -176,7 +177,7 @@ public class MineCollectActivity extends BaseActivity implements BGARefreshLayou
                         List<Article> articles = respModel.getData().getResult();
                         // nextPage only advances on a full page. For example, 10 items move it
                         // from 1 to 2, while 7 items leave it at 1 and turn off load-more.
-                        if (articles == null || articles.size() < 10) {
+                        if (articles == null || articles.size() < Constant.PAGE_SIZE) {
                             MineCollectActivity.this.canMore = false;
                         } else {
                             MineCollectActivity.this.nextPage++;

@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.CommentService;
 import com.dralelor.model.BaseArrayModel;
@@ -143,9 +144,9 @@ public class MineCommentActivity extends BaseActivity implements
      */
     private void getMineCommentList(boolean more) {
         CommentService commentService = ServiceProducers.getService(CommentService.class);
-        // Requests page nextPage with a page size of 10. This must match the 10 compared in
+        // Requests page nextPage with a page size of 10. This must match the size compared in
         // onNext. The user key is null if the preference is unset.
-        Observable<RespModel<BaseArrayModel<Comment>>> commentListObservable = commentService.getCommentList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, 10);
+        Observable<RespModel<BaseArrayModel<Comment>>> commentListObservable = commentService.getCommentList("1.0", new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null), nextPage, Constant.PAGE_SIZE);
         subscriptions.add(commentListObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<RespModel<BaseArrayModel<Comment>>>() {
@@ -177,7 +178,7 @@ public class MineCommentActivity extends BaseActivity implements
                         List<Comment> comments = respModel.getData().getResult();
                         // For example, 10 comments move nextPage from 1 to 2, while 4 comments
                         // keep it at 1 and disable load-more.
-                        if (comments == null || comments.size() < 10) {
+                        if (comments == null || comments.size() < Constant.PAGE_SIZE) {
                             MineCommentActivity.this.canMore = false;
                         } else {
                             MineCommentActivity.this.nextPage++;
