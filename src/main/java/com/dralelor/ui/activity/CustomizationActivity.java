@@ -131,14 +131,14 @@ public class CustomizationActivity extends BaseActivity implements
         preferencesUtil.putStringPreference("dralelor_app_directory_disable", gson.toJson(disableDirectoryList));
         // Joins ids with commas and no trailing comma, e.g. ids 3, 7, 9 give "3,7,9". An empty
         // active list gives "".
-        String DIRECTORY_LIST_ACTIVE_IDS = "";
+        String activeIds = "";
         for(int i=0;i<directoryList.size();i++){
-            DIRECTORY_LIST_ACTIVE_IDS += directoryList.get(i).getId();
+            activeIds += directoryList.get(i).getId();
             if(i<directoryList.size()-1){
-                DIRECTORY_LIST_ACTIVE_IDS += ",";
+                activeIds += ",";
             }
         }
-        preferencesUtil.putStringPreference("dralelor_app_directory_active_ids", DIRECTORY_LIST_ACTIVE_IDS);
+        preferencesUtil.putStringPreference("dralelor_app_directory_active_ids", activeIds);
         // Without a token the choice is kept only locally and nothing is sent to the server.
         if (!UserInfoKeeper.hasToken(Dralelor.appContext)) {
             Intent intent = new Intent(CustomizationActivity.this, MainActivity.class);
@@ -151,10 +151,10 @@ public class CustomizationActivity extends BaseActivity implements
     }
 
     private void getDirectoryList() {
-        CommonService rxGankService = ServiceProducers.getService(CommonService.class);
+        CommonService commonService = ServiceProducers.getService(CommonService.class);
         // Fetches the full set of directories the server currently offers. The local lists are
         // rebuilt from it in onNext.
-        Observable<RespModel<BaseArrayModel<Directory>>> observable = rxGankService.getDirectoryList("1.3", new PreferencesUtil(CustomizationActivity.this).getStringPreference("dralelor_app_id_rsa", null), "1.3");
+        Observable<RespModel<BaseArrayModel<Directory>>> observable = commonService.getDirectoryList("1.3", new PreferencesUtil(CustomizationActivity.this).getStringPreference("dralelor_app_id_rsa", null), "1.3");
         subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseArrayModel<Directory>>>() {
             @Override
             public void onCompleted() {
@@ -208,16 +208,16 @@ public class CustomizationActivity extends BaseActivity implements
                             }
                         }
 
-                        List<String> activityCodes = new ArrayList<>();
+                        List<String> activeCodes = new ArrayList<>();
                         for (Directory directory : directoryList) {
-                            activityCodes.add(directory.getCode());
+                            activeCodes.add(directory.getCode());
                         }
                         List<String> disableCodes = new ArrayList<>();
                         for (Directory directory : disableDirectoryList) {
                             disableCodes.add(directory.getCode());
                         }
                         for (Directory directory : directorys) {
-                            if (!activityCodes.contains(directory.getCode()) && !disableCodes.contains(directory.getCode())) {
+                            if (!activeCodes.contains(directory.getCode()) && !disableCodes.contains(directory.getCode())) {
                                 directoryList.add(directory);
                             }
                         }
@@ -235,14 +235,14 @@ public class CustomizationActivity extends BaseActivity implements
     }
 
     private void updateDirectoryList() {
-        List<Integer> strings = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (Directory directory : directoryList) {
-            strings.add(directory.getId());
+            ids.add(directory.getId());
         }
-        CommonService rxGankService = ServiceProducers.getService(CommonService.class);
+        CommonService commonService = ServiceProducers.getService(CommonService.class);
         // The JSON array with its brackets removed, e.g. [3,7,9] becomes "3,7,9", is the same
         // format as the stored ids string.
-        Observable<RespModel<BaseBooleanModel>> observable = rxGankService.updateDirectoryList("1.3", new PreferencesUtil(CustomizationActivity.this).getStringPreference("dralelor_app_id_rsa", null), gson.toJson(strings).replace("[", "").replace("]", ""));
+        Observable<RespModel<BaseBooleanModel>> observable = commonService.updateDirectoryList("1.3", new PreferencesUtil(CustomizationActivity.this).getStringPreference("dralelor_app_id_rsa", null), gson.toJson(ids).replace("[", "").replace("]", ""));
         subscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RespModel<BaseBooleanModel>>() {
             @Override
             public void onCompleted() {
