@@ -173,25 +173,25 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                     }
 
                     @Override
-                    public void onNext(RespModel<BaseArrayModel<User>> articleRespModel) {
+                    public void onNext(RespModel<BaseArrayModel<User>> respModel) {
                         // Both are ended because the same callback serves refresh and load-more,
                         // and only one of them is active.
                         refreshLayout.endRefreshing();
                         refreshLayout.endLoadingMore();
-                        List<User> articles = articleRespModel.getData().getResult();
+                        List<User> users = respModel.getData().getResult();
                         // A full page of 10 advances the page. Fewer, or a null result, stops
                         // load-more. Example: 25 users give pages 1, 2 and 3 with 10, 10 and 5,
                         // and canMore turns false after page 3.
-                        if (articles != null && articles.size() >= Constant.PAGE_SIZE) {
+                        if (users != null && users.size() >= Constant.PAGE_SIZE) {
                             nextPage++;
                         } else {
                             canMore = false;
                         }
                         // Load-more appends to the list; refresh and first load replace it.
                         if (isNextPage) {
-                            attentionAdapter.addMoreItem(articles);
+                            attentionAdapter.addMoreItem(users);
                         } else {
-                            attentionAdapter.addItem(articles);
+                            attentionAdapter.addItem(users);
                         }
                     }
                 }));

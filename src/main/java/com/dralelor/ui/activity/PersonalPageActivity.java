@@ -265,14 +265,14 @@ public class PersonalPageActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(RespModel<BaseModel<User>> mBaseModel) {
-                            User user = mBaseModel.getCode()!=0 ? null : mBaseModel.getData().getResult();
+                        public void onNext(RespModel<BaseModel<User>> respModel) {
+                            User user = respModel.getCode()!=0 ? null : respModel.getData().getResult();
                             // Views update only when code is 0 and a user is present. Otherwise
                             // the server's desc text is shown.
-                            if (mBaseModel.getCode()==0 && user!=null){
+                            if (respModel.getCode()==0 && user!=null){
                                 initViews(user);
                             }else{
-                                Toast.makeText(Dralelor.appContext,mBaseModel.getDesc(),Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Dralelor.appContext,respModel.getDesc(),Toast.LENGTH_SHORT).show();
                             }
                         }
 
