@@ -19,6 +19,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.dralelor.Dralelor;
 import com.dralelor.R;
+import com.dralelor.constant.Constant;
 import com.dralelor.http.ServiceProducers;
 import com.dralelor.interfaces.ArticleService;
 import com.dralelor.interfaces.UserService;
@@ -146,7 +147,7 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
         UserService userService = ServiceProducers.getService(UserService.class);
         Observable<RespModel<BaseArrayModel<User>>> observable = userService.getRecommendUserList("1.0",
                 new PreferencesUtil(Dralelor.appContext).getStringPreference("dralelor_app_id_rsa", null),
-                nextPage, 10);
+                nextPage, Constant.PAGE_SIZE);
 
         subscriptions.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -172,25 +173,25 @@ public class AttentionActivity extends BaseActivity implements BGARefreshLayout.
                     }
 
                     @Override
-                    public void onNext(RespModel<BaseArrayModel<User>> articleRespModel) {
+                    public void onNext(RespModel<BaseArrayModel<User>> respModel) {
                         // Both are ended because the same callback serves refresh and load-more,
                         // and only one of them is active.
                         refreshLayout.endRefreshing();
                         refreshLayout.endLoadingMore();
-                        List<User> articles = articleRespModel.getData().getResult();
+                        List<User> users = respModel.getData().getResult();
                         // A full page of 10 advances the page. Fewer, or a null result, stops
                         // load-more. Example: 25 users give pages 1, 2 and 3 with 10, 10 and 5,
                         // and canMore turns false after page 3.
-                        if (articles != null && articles.size() >= 10) {
+                        if (users != null && users.size() >= Constant.PAGE_SIZE) {
                             nextPage++;
                         } else {
                             canMore = false;
                         }
                         // Load-more appends to the list; refresh and first load replace it.
                         if (isNextPage) {
-                            attentionAdapter.addMoreItem(articles);
+                            attentionAdapter.addMoreItem(users);
                         } else {
-                            attentionAdapter.addItem(articles);
+                            attentionAdapter.addItem(users);
                         }
                     }
                 }));
