@@ -1,13 +1,11 @@
 package com.dralelor.ui.fragment;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dralelor.R;
-import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 /**
  * Binds viewPager and scrollIndicatorView and routes taps on director_add_btn to

@@ -1,14 +1,11 @@
 package com.dralelor.ui.widget;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dralelor.R;
-import com.dralelor.ui.widget.circleprogress.CircleProgress;
 
 public class UpdateApkDialog$$ViewBinder<T extends UpdateApkDialog> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
