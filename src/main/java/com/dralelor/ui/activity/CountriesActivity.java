@@ -57,9 +57,9 @@ public class CountriesActivity extends BaseActivity implements CountriesAdapter.
         } catch (Exception e) {
             //json拼接错误
         }
-        backImage = (ImageView) findViewById(R.id.title_back_imageview);
-        titleCenterTextView = (TextView) findViewById(R.id.title_center_textview);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        backImage = findViewById(R.id.title_back_imageview);
+        titleCenterTextView = findViewById(R.id.title_center_textview);
+        recyclerView = findViewById(R.id.recyclerView);
 
         titleCenterTextView.setText("选择国家和地区");
         backImage.setVisibility(View.VISIBLE);

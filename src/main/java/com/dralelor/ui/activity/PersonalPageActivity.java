@@ -110,8 +110,8 @@ public class PersonalPageActivity extends BaseActivity {
         // skips the request.
         mUserId = getIntent().getExtras().getLong("user_id");
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.fragment_article_viewPager);
-        Indicator indicator = (Indicator) findViewById(R.id.fixedIndicatorView);
+        ViewPager viewPager = findViewById(R.id.fragment_article_viewPager);
+        Indicator indicator = findViewById(R.id.fixedIndicatorView);
         indicator.setScrollBar(new ColorBar(Dralelor.appContext, Color.RED, 5));
 
         final float unSelectSize = 16;

@@ -473,19 +473,19 @@ public class ArticleDetailCommentAdapter extends RecyclerView.Adapter<RecyclerVi
     class ArticleDetailHeaderViewHolder extends RecyclerView.ViewHolder {
         public ArticleDetailHeaderViewHolder(View itemView) {
             super(itemView);
-            mHeaderTitle = (TextView) itemView.findViewById(R.id.item_header_article_title);
-            mHeaderTime = (TextView) itemView.findViewById(R.id.item_header_article_time);
-            mHeaderAuthorAttention = (TextView) itemView.findViewById(R.id.item_header_author_attention);
-            mHeaderAuthorHeadPic = (CircleImageView) itemView.findViewById(R.id.auth_head);
-            mHeaderAuthorNikeName = (TextView) itemView.findViewById(R.id.auth_nike);
-            mHeaderV = (ImageView) itemView.findViewById(R.id.auth_v);
-            mHeaderArticleNum = (TextView) itemView.findViewById(R.id.auth_article_num);
-            mHeaderAuthorVita = (TextView) itemView.findViewById(R.id.auth_vita);
-            mHeaderWebView = (WebView) itemView.findViewById(R.id.webView_layout);
-            mHeaderEmptyLayout = (TextView) itemView.findViewById(R.id.empty_layout);
-            mHeaderAuthorLayout = (LinearLayout) itemView.findViewById(R.id.auth_layout);
-            mHeaderAttachmentLayout = (LinearLayout) itemView.findViewById(R.id.attachment_layout);
-            mHeaderAttachmentRecyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerView_horizontal);
+            mHeaderTitle = itemView.findViewById(R.id.item_header_article_title);
+            mHeaderTime = itemView.findViewById(R.id.item_header_article_time);
+            mHeaderAuthorAttention = itemView.findViewById(R.id.item_header_author_attention);
+            mHeaderAuthorHeadPic = itemView.findViewById(R.id.auth_head);
+            mHeaderAuthorNikeName = itemView.findViewById(R.id.auth_nike);
+            mHeaderV = itemView.findViewById(R.id.auth_v);
+            mHeaderArticleNum = itemView.findViewById(R.id.auth_article_num);
+            mHeaderAuthorVita = itemView.findViewById(R.id.auth_vita);
+            mHeaderWebView = itemView.findViewById(R.id.webView_layout);
+            mHeaderEmptyLayout = itemView.findViewById(R.id.empty_layout);
+            mHeaderAuthorLayout = itemView.findViewById(R.id.auth_layout);
+            mHeaderAttachmentLayout = itemView.findViewById(R.id.attachment_layout);
+            mHeaderAttachmentRecyclerView = itemView.findViewById(R.id.recyclerView_horizontal);
         }
     }
 }

@@ -65,8 +65,8 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.item_country_name);
-            code = (TextView) itemView.findViewById(R.id.item_country_code);
+            name = itemView.findViewById(R.id.item_country_name);
+            code = itemView.findViewById(R.id.item_country_code);
         }
     }
 }

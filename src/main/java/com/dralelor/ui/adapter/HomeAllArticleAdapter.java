@@ -186,15 +186,15 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     //无图article
                     LinearLayout layout = (LinearLayout) mLayoutInflater.inflate(R.layout.item_home_all_article_npic, null);
                     //用户信息
-                    CircleImageView mPersonalHeadImage = (CircleImageView) layout.findViewById(R.id.personal_head_image);
-                    TextView mPersonalName = (TextView) layout.findViewById(R.id.personal_name);
-                    ImageView mPersonalV = (ImageView) layout.findViewById(R.id.personal_v);
-                    TextView mPersonalVita = (TextView) layout.findViewById(R.id.personal_vita);
-                    TextView mPersonalTime = (TextView) layout.findViewById(R.id.personal_time);
+                    CircleImageView mPersonalHeadImage = layout.findViewById(R.id.personal_head_image);
+                    TextView mPersonalName = layout.findViewById(R.id.personal_name);
+                    ImageView mPersonalV = layout.findViewById(R.id.personal_v);
+                    TextView mPersonalVita = layout.findViewById(R.id.personal_vita);
+                    TextView mPersonalTime = layout.findViewById(R.id.personal_time);
                     //文章信息
-                    TextView mArticleTitle = (TextView) layout.findViewById(R.id.item_article_title);
-                    TextView mArticleSummary = (TextView) layout.findViewById(R.id.item_article_summary);
-                    TextView mArticleKeyword = (TextView) layout.findViewById(R.id.item_article_keyword);
+                    TextView mArticleTitle = layout.findViewById(R.id.item_article_title);
+                    TextView mArticleSummary = layout.findViewById(R.id.item_article_summary);
+                    TextView mArticleKeyword = layout.findViewById(R.id.item_article_keyword);
                     //给控件赋值
                     Glide.with(mContext).load(homeAll.getHeadPic()).dontAnimate().placeholder(R.drawable.head_defalut).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(mPersonalHeadImage);
                     mPersonalName.setText(homeAll.getNickName());
@@ -251,16 +251,16 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     //有图article
                     LinearLayout layout = (LinearLayout) mLayoutInflater.inflate(R.layout.item_home_all_article_hpic, null);
                     //用户信息
-                    CircleImageView mPersonalHeadImage = (CircleImageView) layout.findViewById(R.id.personal_head_image);
-                    TextView mPersonalName = (TextView) layout.findViewById(R.id.personal_name);
-                    ImageView mPersonalV = (ImageView) layout.findViewById(R.id.personal_v);
-                    TextView mPersonalVita = (TextView) layout.findViewById(R.id.personal_vita);
-                    TextView mPersonalTime = (TextView) layout.findViewById(R.id.personal_time);
+                    CircleImageView mPersonalHeadImage = layout.findViewById(R.id.personal_head_image);
+                    TextView mPersonalName = layout.findViewById(R.id.personal_name);
+                    ImageView mPersonalV = layout.findViewById(R.id.personal_v);
+                    TextView mPersonalVita = layout.findViewById(R.id.personal_vita);
+                    TextView mPersonalTime = layout.findViewById(R.id.personal_time);
                     //文章信息
-                    TextView mArticleTitle = (TextView) layout.findViewById(R.id.item_article_title);
-                    TextView mArticleSummary = (TextView) layout.findViewById(R.id.item_article_summary);
-                    TextView mArticleKeyword = (TextView) layout.findViewById(R.id.item_article_keyword);
-                    ImageView mArticleCoverPic = (ImageView) layout.findViewById(R.id.item_article_coverPic);
+                    TextView mArticleTitle = layout.findViewById(R.id.item_article_title);
+                    TextView mArticleSummary = layout.findViewById(R.id.item_article_summary);
+                    TextView mArticleKeyword = layout.findViewById(R.id.item_article_keyword);
+                    ImageView mArticleCoverPic = layout.findViewById(R.id.item_article_coverPic);
                     //给控件赋值
                     Glide.with(mContext).load(homeAll.getHeadPic()).dontAnimate().placeholder(R.drawable.head_defalut).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(mPersonalHeadImage);
                     mPersonalName.setText(homeAll.getNickName());
@@ -471,9 +471,9 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mNewsReportContentLayout.removeAllViews();
             for (int i = 0; i < summaries.size(); i++) {
                 RelativeLayout layout = (RelativeLayout) mLayoutInflater.inflate(R.layout.item_news_report, null);
-                DashedLine topDashedLine = (DashedLine) layout.findViewById(R.id.time_top_line);
-                DashedLine belowDashedLine = (DashedLine) layout.findViewById(R.id.time_below_line);
-                TextView content = (TextView) layout.findViewById(R.id.item_news_report_content);
+                DashedLine topDashedLine = layout.findViewById(R.id.time_top_line);
+                DashedLine belowDashedLine = layout.findViewById(R.id.time_below_line);
+                TextView content = layout.findViewById(R.id.item_news_report_content);
                 View line = layout.findViewById(R.id.item_news_report_line);
                 // Every row gets a fixed height of 60 dp.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) CommonUtil.dip2px(60.0F));
@@ -545,11 +545,11 @@ public class HomeAllArticleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     class BannerHeaderViewHolder extends RecyclerView.ViewHolder {
         public BannerHeaderViewHolder(View itemView) {
             super(itemView);
-            mBanner = (BGABanner) itemView.findViewById(R.id.banner);
-            mNewsReportLayout = (LinearLayout) itemView.findViewById(R.id.news_report_layout);
-            mNewsReportMonth = (TextView) itemView.findViewById(R.id.news_report_month);
-            mNewsReportDay = (TextView) itemView.findViewById(R.id.news_report_day);
-            mNewsReportContentLayout = (LinearLayout) itemView.findViewById(R.id.news_report_content_layout);
+            mBanner = itemView.findViewById(R.id.banner);
+            mNewsReportLayout = itemView.findViewById(R.id.news_report_layout);
+            mNewsReportMonth = itemView.findViewById(R.id.news_report_month);
+            mNewsReportDay = itemView.findViewById(R.id.news_report_day);
+            mNewsReportContentLayout = itemView.findViewById(R.id.news_report_content_layout);
         }
     }
 

@@ -291,7 +291,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecyclerView.View
     class BannerHeaderViewHolder extends RecyclerView.ViewHolder{
         public BannerHeaderViewHolder(View view) {
             super(view);
-            mBanner = (BGABanner) view.findViewById(R.id.banner);
+            mBanner = view.findViewById(R.id.banner);
         }
     }
 

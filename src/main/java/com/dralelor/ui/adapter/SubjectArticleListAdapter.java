@@ -169,10 +169,10 @@ public class SubjectArticleListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public SubjectHeaderViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.item_header_subject_image);
-            mName = (TextView) itemView.findViewById(R.id.item_header_subject_name);
+            mImageView = itemView.findViewById(R.id.item_header_subject_image);
+            mName = itemView.findViewById(R.id.item_header_subject_name);
 
-            mDesc = (TextView) itemView.findViewById(R.id.item_header_subject_desc);
+            mDesc = itemView.findViewById(R.id.item_header_subject_desc);
         }
     }
 

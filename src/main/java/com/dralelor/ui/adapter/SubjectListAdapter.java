@@ -96,9 +96,9 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            bgPic = (ImageView) itemView.findViewById(R.id.item_subject_image);
-            name = (TextView) itemView.findViewById(R.id.item_subject_name);
-            desc = (TextView) itemView.findViewById(R.id.item_subject_desc);
+            bgPic = itemView.findViewById(R.id.item_subject_image);
+            name = itemView.findViewById(R.id.item_subject_name);
+            desc = itemView.findViewById(R.id.item_subject_desc);
         }
     }
 

@@ -374,9 +374,9 @@ public class SubjectListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         public SubjectHeaderViewHolder(View itemView) {
             super(itemView);
             Log.i("hsj","111111");
-            mBgImageView = (ImageView) itemView.findViewById(R.id.subject_detail_head_bg_image);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.subject_detail_title);
-            mSummaryTextView = (TextView) itemView.findViewById(R.id.subject_detail_summary);
+            mBgImageView = itemView.findViewById(R.id.subject_detail_head_bg_image);
+            mTitleTextView = itemView.findViewById(R.id.subject_detail_title);
+            mSummaryTextView = itemView.findViewById(R.id.subject_detail_summary);
             
         }
         

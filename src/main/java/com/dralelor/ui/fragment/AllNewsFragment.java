@@ -67,8 +67,8 @@ public class AllNewsFragment extends BaseFragment implements BGARefreshLayout.BG
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_all_news, container, false);
-        refreshLayout = (BGARefreshLayout) mFragmentView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) mFragmentView.findViewById(R.id.recyclerView);
+        refreshLayout = mFragmentView.findViewById(R.id.refreshLayout);
+        recyclerView = mFragmentView.findViewById(R.id.recyclerView);
 
         refreshLayout.setDelegate(this);
         refreshLayout.setCustomHeaderView(DataEngine.getCustomHeaderView(getActivity()), true);

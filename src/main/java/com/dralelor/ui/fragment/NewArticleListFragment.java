@@ -54,8 +54,8 @@ public class NewArticleListFragment extends BaseFragment implements BGARefreshLa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_article_list, container, false);
-        refreshLayout = (BGARefreshLayout) mFragmentView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) mFragmentView.findViewById(R.id.recyclerView);
+        refreshLayout = mFragmentView.findViewById(R.id.refreshLayout);
+        recyclerView = mFragmentView.findViewById(R.id.recyclerView);
 
         if (getArguments() != null) {
             userId = getArguments().getLong("user_id");

@@ -85,8 +85,8 @@ public class NewsFragment extends BaseFragment implements BGARefreshLayout.BGARe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_news, container, false);
-        refreshLayout = (BGARefreshLayout) mFragmentView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) mFragmentView.findViewById(R.id.recyclerView);
+        refreshLayout = mFragmentView.findViewById(R.id.refreshLayout);
+        recyclerView = mFragmentView.findViewById(R.id.recyclerView);
 
         // Api 初始化
         mWeiXinShareApi = WXAPIFactory.createWXAPI(getActivity(), "WEIXIN_APP_ID_PLACEHOLDER");

@@ -63,8 +63,8 @@ public class OtherFragment extends BaseFragment implements BGARefreshLayout.BGAR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_other, container, false);
-        refreshLayout = (BGARefreshLayout) mFragmentView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) mFragmentView.findViewById(R.id.recyclerView);
+        refreshLayout = mFragmentView.findViewById(R.id.refreshLayout);
+        recyclerView = mFragmentView.findViewById(R.id.recyclerView);
 
         code = getArguments().getString("code");
 

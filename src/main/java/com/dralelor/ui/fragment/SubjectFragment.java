@@ -53,8 +53,8 @@ public class SubjectFragment extends BaseFragment implements BGARefreshLayout.BG
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_subject, container, false);
-        refreshLayout = (BGARefreshLayout) mFragmentView.findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) mFragmentView.findViewById(R.id.recyclerView);
+        refreshLayout = mFragmentView.findViewById(R.id.refreshLayout);
+        recyclerView = mFragmentView.findViewById(R.id.recyclerView);
 
         refreshLayout.setDelegate(this);
         refreshLayout.setCustomHeaderView(DataEngine.getCustomHeaderView(getActivity()), true);

@@ -42,8 +42,8 @@ public class ToolFragment extends BaseFragment {
             ZhugeSDK.getInstance().track(Dralelor.appContext, "底栏tab切换", json);
         } catch (Exception e) {
         }
-        ViewPager viewPager = (ViewPager) mFragmentView.findViewById(R.id.fragment_tool_viewPager);
-        Indicator indicator = (Indicator) mFragmentView.findViewById(R.id.fixedIndicatorView);
+        ViewPager viewPager = mFragmentView.findViewById(R.id.fragment_tool_viewPager);
+        Indicator indicator = mFragmentView.findViewById(R.id.fixedIndicatorView);
         // Underline bar in the main colour, thickness 5.
         indicator.setScrollBar(new ColorBar(Dralelor.appContext, getResources().getColor(R.color.main_color1), 5));
 

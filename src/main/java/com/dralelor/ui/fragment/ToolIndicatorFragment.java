@@ -40,8 +40,8 @@ public class ToolIndicatorFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_tool_indicator, null);
         ButterKnife.bind(this, mFragmentView);
-        ViewPager viewPager = (ViewPager) mFragmentView.findViewById(R.id.fragment_tool_viewPager);
-        Indicator indicator = (Indicator) mFragmentView.findViewById(R.id.scrollIndicatorView);
+        ViewPager viewPager = mFragmentView.findViewById(R.id.fragment_tool_viewPager);
+        Indicator indicator = mFragmentView.findViewById(R.id.scrollIndicatorView);
         // Underline bar in the main colour, thickness 3.
         indicator.setScrollBar(new ColorBar(Dralelor.appContext, getResources().getColor(R.color.main_color), 3));
 

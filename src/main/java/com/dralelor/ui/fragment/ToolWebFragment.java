@@ -19,7 +19,7 @@ public class ToolWebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.fragment_tool_web, container, false);
-        WebView webView = (WebView) mFragmentView.findViewById(R.id.tool_webview);
+        WebView webView = mFragmentView.findViewById(R.id.tool_webview);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new WebChromeClient());
         WebSettings settings = webView.getSettings();

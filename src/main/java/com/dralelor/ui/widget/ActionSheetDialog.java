@@ -35,8 +35,8 @@ public class ActionSheetDialog {
                 R.layout.widget_action_sheet_dialog, null);
         // 设置Dialog最小宽度为屏幕宽度
         view.setMinimumWidth(mContext.getResources().getDisplayMetrics().widthPixels);
-        mTitleView = (TextView) view.findViewById(R.id.action_sheet_title);
-        mContentLayout = (LinearLayout) view.findViewById(R.id.action_sheet_content);
+        mTitleView = view.findViewById(R.id.action_sheet_title);
+        mContentLayout = view.findViewById(R.id.action_sheet_content);
         view.findViewById(R.id.action_sheet_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
